@@ -1,0 +1,10 @@
+import interfaz.MarcoPrincipal;
+
+class Prueba8 {
+    public static void main (String [] arg)
+    {
+        // The main frame's constructor does all the work; the reference is never read.
+        MarcoPrincipal Mprincipal= new MarcoPrincipal();
+    }
+
+}

@@ -1,0 +1,18 @@
+package interfaz;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards any action on the button to PanelHipotesis. The event itself is ignored.
+ */
+class Auf1adir_actionAdapter implements ActionListener {
+  PanelHipotesis adaptee;
+
+  Auf1adir_actionAdapter(PanelHipotesis adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.Añadir_mousePressed();
+  }
+}

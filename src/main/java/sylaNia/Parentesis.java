@@ -1,0 +1,15 @@
+package sylaNia;
+
+/**
+ * Shared state for the parenthesis steps of the syntax check: the string and the current index.
+ */
+class Parentesis {
+
+	String cadena;
+	int i;
+
+	public Parentesis(String cadena, int pose) {
+		this.cadena = cadena;
+		i = pose;
+	}
+}
