@@ -1,12 +1,12 @@
 package aplicacion;
 
-import interfaz.Marco1;
+import interfaz.MarcoPrincipal;
 
 class Prueba8 {
     public static void main (String [] arg)
     {
-        // Marco1's constructor does all the work; the reference is never read again.
-        Marco1 mipuncion= new Marco1();
+        // MarcoPrincipal's constructor does all the work; the reference is never read again.
+        MarcoPrincipal mipuncion= new MarcoPrincipal();
     }
 
 }

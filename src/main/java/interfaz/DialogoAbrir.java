@@ -47,7 +47,7 @@ public class DialogoAbrir extends JDialog{
 	private void inicio(){
 		// Images are read from the imagenes folder under the process's working directory, not from
 		// the classpath.
-		String path=System.getProperty("user.dir")+"\\"+"imagenes"+"\\";
+		String path=System.getProperty("user.dir")+"/"+"imagenes"+"/";
 		
 		//Fijamos el tamaño.
 		setLocation(120,70);

@@ -142,8 +142,8 @@ public class DialogoAlfa extends JDialog{
         //Imagenes
         StringBuffer ruta=new StringBuffer(System.getProperty("user.dir"));
         // Icons are loaded from an "imagenes" folder under the working directory, and the path is
-        // joined with backslash separators.
-        ruta.append("\\imagenes\\");
+        // joined with "/" separators.
+        ruta.append("/imagenes/");
 
         // Botones de operadores
         JButton botonNegacion=new JButton();

@@ -129,7 +129,7 @@ Dimension origen=abuelo.getSize();
     atajos.setLayout(new BorderLayout());     
       
     // The icons are loaded from the "imagenes" folder under the working directory.
-    String rutaImagenes=System.getProperty("user.dir")+"\\imagenes\\";       
+    String rutaImagenes=System.getProperty("user.dir")+"/imagenes/";       
     JPanel signosLogicos=new JPanel();
       
     JButton negacion=new JButton();

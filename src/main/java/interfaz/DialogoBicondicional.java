@@ -142,9 +142,9 @@ public class DialogoBicondicional extends JDialog {
     JPanel norte = new JPanel();
     norte.setLayout(new BorderLayout());
 
-    // Icons are loaded from an "imagenes" folder under the working directory, using backslash
+    // Icons are loaded from an "imagenes" folder under the working directory, using "/"
     // separators.
-    String rutaImagenes = new StringBuffer().append(System.getProperty("user.dir")).append("\\imagenes\\").toString();
+    String rutaImagenes = new StringBuffer().append(System.getProperty("user.dir")).append("/imagenes/").toString();
 
     JPanel simbolos = new JPanel();
     JButton botonNegacion = new JButton();

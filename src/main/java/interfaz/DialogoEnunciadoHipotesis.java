@@ -128,9 +128,9 @@ public class DialogoEnunciadoHipotesis extends JDialog
 	public void mostrarDialogo()
 	{
 		// Icons are read from an "imagenes" folder under the working directory, joined with
-		// backslashes. If a file is not found there, the button is still added but shows no image.
+		// "/". If a file is not found there, the button is still added but shows no image.
 		String ruta=System.getProperty("user.dir");
-		ruta=ruta+"\\imagenes\\";
+		ruta=ruta+"/imagenes/";
 
 		//Lo coloco respecto a la ventana principal.
 		setSize(500,350);

@@ -37,7 +37,7 @@ public class DialogoNuevo extends JDialog{
   private void inicio() {
   	// Image paths are resolved against the working directory, so the GIFs load only when the
   	// program starts from the folder that holds imagenes.
-  	String dirImag = new StringBuffer().append(System.getProperty("user.dir")).append("\\imagenes\\").toString();
+  	String dirImag = new StringBuffer().append(System.getProperty("user.dir")).append("/imagenes/").toString();
     setLocation(150,100);
     setSize(new Dimension(550,350));
     getContentPane().setLayout(new BorderLayout());

@@ -457,7 +457,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			return;
 		
 		String dirActual=System.getProperty("user.dir");
-		StringBuffer sbImagenes= new StringBuffer(dirActual).append("\\imagenes\\");
+		StringBuffer sbImagenes= new StringBuffer(dirActual).append("/imagenes/");
 		
 		Rectangle dimension=lista.getBounds();
 
@@ -539,7 +539,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			return;
 		
 		String dirActual=System.getProperty("user.dir");
-		StringBuffer sbImagenes= new StringBuffer(dirActual).append("\\imagenes\\");
+		StringBuffer sbImagenes= new StringBuffer(dirActual).append("/imagenes/");
 		
 		Rectangle dimension=lista.getBounds();
 
@@ -743,7 +743,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 	
 	void Lista_mouseReleased(MouseEvent evento) {
 		String dirActual=System.getProperty("user.dir");
-		StringBuffer sbImagenes= new StringBuffer(dirActual).append("\\imagenes\\");
+		StringBuffer sbImagenes= new StringBuffer(dirActual).append("/imagenes/");
 		RamaLista l= (RamaLista) evento.getSource();
 		// The released position is stored so saving and zooming use it.
 		l.setSituacion(l.getX() + evento.getX(), l.getY() + evento.getY()); 

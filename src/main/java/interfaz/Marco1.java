@@ -1,6 +1,6 @@
 package interfaz;
 
-import melviNex.CreaccionEnunciados;
+import melviNex.PanelCreaccionEnunciados;
 import melviNex.Enunciado;
 import melviNex.FiltroHtml;
 import melviNex.FiltroProblemas;
@@ -9,8 +9,7 @@ import melviNex.Problema;
 
 import sylaNia.FiltroTableaux;
 
-import herramientas.Ayuda;
-import herramientas.Marco1_AcercaDe;
+import ayuda.Ayuda;
 
 import java.awt.AWTEvent;
 import java.awt.CardLayout;
@@ -55,7 +54,7 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 /* Clase principal del programa */
-public class Marco1 extends JFrame implements HyperlinkListener{
+public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 	/* constantes para determinar que paso se efectu¢
 	   en el desarrollo de problemas */
 	private static int PASO1 = 1;
@@ -138,7 +137,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
 	JMenuItem menuZoomDisminuir = new JMenuItem();
 
   public Marco1(){
-		super("Mafia");
+		super();
 		// Without this mask, processWindowEvent is not called for this frame, and closing the
 		// window would not end the program.
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
@@ -152,7 +151,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
 
   	private void jbInit() {
 		/* fijo el icono del marco */
-		String path = System.getProperty("user.dir")+"\\imagenes\\";
+		String path = System.getProperty("user.dir")+"/imagenes/";
 		setIconImage(new ImageIcon(path+"pistola2.jpg").getImage());
 
 		/* hallo la resolucion de pantalla */
@@ -272,7 +271,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
    */
   private void crearPanelesProblemas(String ruta, org.jdom.Element ele_problema, Problema problema) {
 
-	 String path = System.getProperty("user.dir")+"\\imagenes\\";
+	 String path = System.getProperty("user.dir")+"/imagenes/";
 
     ejercicio = false;
 
@@ -515,7 +514,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
 	} // end cambiarMenuVer
 
 	public void escribirHipotesis(String hipotesis, Integer i) {
-		frame_enunciado.escribirHipotesis(hipotesis, i);
+		frame_enunciado.escribirHipotesisIntermedio(hipotesis, i);
 	}
 
 	public void mostrarHipotesis(DefaultListModel m) {
@@ -562,7 +561,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
 
       		// Centres the dialog over the main frame. For a 1270x989 frame at (0,0) and a 400x300
       		// dialog, the location is (435,344).
-      		Marco1_AcercaDe frame = new Marco1_AcercaDe(adaptee);
+      		AcercaDe frame = new AcercaDe(adaptee);
       		//Pongo el di lago de Acerca De en el centro
       		Dimension frameSize = frame.getPreferredSize();
       		Dimension tamMarco = adaptee.getSize(); /* tama¤o actual de la ventana */
@@ -654,7 +653,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
 		Crear_ActionAdapter(Marco1 padre){this.padre=padre;}
 
 		public void actionPerformed(ActionEvent e) {
-			new CreaccionEnunciados(padre, "Enunciado");
+			new PanelCreaccionEnunciados(padre, "Enunciado");
 		} // actionPerformed
 	}
 
@@ -679,7 +678,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
      // changes and at least one drawn component.
      if(frame_tableaux!=null && frame_tableaux.elementosGuardados==false && frame_tableaux.dibujoTableaux1.getComponentCount()!=0)
      {
-        frame_tableaux.preguntarSalir();
+        frame_tableaux.preguntarGuardar();
      }
 
      // The chooser is created once and kept, so later dialogs open in the last folder used. It is
@@ -842,7 +841,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
 
 						Enunciado enunciado = new Enunciado();
 						enunciado.leerDatos(raiz);
-						new CreaccionEnunciados(this, "Enunciado", rutaCompleta, enunciado);
+						new PanelCreaccionEnunciados(this, "Enunciado", rutaCompleta, enunciado, raiz.getChildText("protegido"));
 					} catch(NullPointerException ne) {}
 				} catch(Exception anyException) {}
 			} catch(Exception anyException) {}
@@ -858,7 +857,7 @@ public class Marco1 extends JFrame implements HyperlinkListener{
   	public boolean abrir_problema(int tipo) {
 		if(frame_tableaux!=null && frame_tableaux.elementosGuardados==false && frame_tableaux.dibujoTableaux1.getComponentCount()!=0)
 		{
-			frame_tableaux.preguntarSalir();
+			frame_tableaux.preguntarGuardar();
 		}
 
   		if(elegirArchivoAbrir==null) {elegirArchivoAbrir = new JFileChooser();}

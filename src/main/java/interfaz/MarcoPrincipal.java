@@ -175,8 +175,8 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
     //Inicializo el componente
     private void jbInit() {
   String ruta = System.getProperty("user.dir");
-  // The images folder is resolved under the working directory with backslash separators.
-  String rutaImagenes=ruta+"\\imagenes\\";
+  // The images folder is resolved under the working directory with "/" separators.
+  String rutaImagenes=ruta+"/imagenes/";
   ImageIcon imagen=new ImageIcon(rutaImagenes+"pistola2.jpg");
   Image icono = imagen.getImage();
   setIconImage(icono);
@@ -298,7 +298,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
   private void crearPanelesProblemas(String ruta,Element ele,Problema problema){
     String cad=System.getProperty("user.dir");
 
-    String rutaImagenes=cad+"\\imagenes\\";
+    String rutaImagenes=cad+"/imagenes/";
     // A false value marks problem mode, where no indications or hypothesis panel exists.
     ejercicio=false;
     Enunciado enunciado=problema.abrir(ele);

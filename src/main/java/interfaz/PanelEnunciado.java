@@ -172,10 +172,10 @@ public class PanelEnunciado extends JInternalFrame {
 	
 	public void abrir(String rute, Element raicz, Problema p){
 		try{
-			// Paths use backslash separators, and the background image is expected in an
+			// Paths use "/" separators, and the background image is expected in an
 			// "imagenes" folder under the working directory.
-			String direc=System.getProperty("user.dir")+"\\";
-			String directorioImagenes=direc+"imagenes\\";
+			String direc=System.getProperty("user.dir")+"/";
+			String directorioImagenes=direc+"imagenes/";
 			
 			//nivel
 			nivel=p.leerNivel();
@@ -237,8 +237,8 @@ public class PanelEnunciado extends JInternalFrame {
 			        pTexto.add(pr,BorderLayout.SOUTH);
 			        break;
 			    case EXPERTO:
-			        String dir=System.getProperty("user.dir")+"\\";
-			        String directorio=dir+"imagenes\\";
+			        String dir=System.getProperty("user.dir")+"/";
+			        String directorio=dir+"imagenes/";
 			        pr.setLayout(new BorderLayout());
 			        JPanel pe=new JPanel();
 			        etiquetaExperto=new JLabel("Escriba la fórmula");
@@ -443,7 +443,7 @@ public class PanelEnunciado extends JInternalFrame {
 				
 				InformacionHipotesis aux=enunciado.leerHipotesis(i);
 				aux.leerEnunciado();
-				String resCorrecta=aux.leerResCorrecta();
+				int resCorrecta=aux.leerResCorrecta();
 				String op1=aux.leerOpcion1();
 				String op2=aux.leerOpcion2();
 				String op3=aux.leerOpcion3();

@@ -94,7 +94,7 @@ public class PanelHipotesis extends JInternalFrame{
 
 	private void jbInit() throws Exception{
     
-		String imag = System.getProperty("user.dir") + "\\imagenes"+"\\";
+		String imag = System.getProperty("user.dir") + "/imagenes"+"/";
 
 		final JRootPane rootPane = getRootPane();
 

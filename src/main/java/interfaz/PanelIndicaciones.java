@@ -103,7 +103,7 @@ public class PanelIndicaciones
 		// Ruta donde están las imágenes del programa
 		
 		String rutaImagenes =
-			System.getProperty("user.dir") + "\\imagenes\\";
+			System.getProperty("user.dir") + "/imagenes/";
 		
 		Dimension d=padre.getSize();
 			
@@ -252,7 +252,7 @@ public class PanelIndicaciones
 	public void setOrden(int orden) {
 		
 		String rutaImagenes =
-			System.getProperty("user.dir") + "\\imagenes\\";
+			System.getProperty("user.dir") + "/imagenes/";
 		
 		this.orden = orden;
 		
@@ -395,7 +395,7 @@ public class PanelIndicaciones
 			ActionEvent e) {
 			
 			String rutaImagenes =
-			System.getProperty("user.dir") + "\\imagenes\\";
+			System.getProperty("user.dir") + "/imagenes/";
 			
 			// The blank entry at index 0 falls into default, which leaves opcion and the visible
 			// card unchanged.

@@ -145,7 +145,7 @@ public class PanelInterpretacion extends JPanel {
     //segun se añaden
     public void escribirInterpretacion(ArrayList I) {
     	//direccion de las imagenes que se usan en este panel
-    	  String directorio=System.getProperty("user.dir")+"\\imagenes\\";
+    	  String directorio=System.getProperty("user.dir")+"/imagenes/";
     	  // Kept for Clasif_CheckBox, which checks its size.
     	  interpretacion=I;//toma la lista de las interpretaciones obtenidas en el taleaux hasta llegar a la contradiccion
         
@@ -174,7 +174,7 @@ public class PanelInterpretacion extends JPanel {
     	  JButton paren_a=new JButton();
     	  JButton paren_c=new JButton();
         
-    	  String directorio2=System.getProperty("user.dir")+"\\imagenes\\";
+    	  String directorio2=System.getProperty("user.dir")+"/imagenes/";
     	  // The layout depends on the level. At EJERCICIO it further depends on the problem type,
     	  // 0 to 3.
     	  switch(nivel) {
@@ -1030,7 +1030,7 @@ public class PanelInterpretacion extends JPanel {
     public void escribirInterpretacionesEnLista(ArrayList interpuestas) {
           
     //direccion de las imagenes que se utilizan el este panel
-    String  directorio=System.getProperty("user.dir")+"\\imagenes\\";
+    String  directorio=System.getProperty("user.dir")+"/imagenes/";
    
     //vaciamos la lista
     listaInterpretaciones.clear();
@@ -1112,7 +1112,7 @@ public class PanelInterpretacion extends JPanel {
     	
   
     //direccion de las imagenes que se utilizan en este panel
-    String directorio=System.getProperty("user.dir")+"\\imagenes\\";
+    String directorio=System.getProperty("user.dir")+"/imagenes/";
     
     // Stored by reference; the final check later adds the negated conclusion to this model.
     this.hipotesis=hipotesis;    

@@ -197,9 +197,9 @@ public class PanelTableaux extends JInternalFrame {
         
     {
         // Icons are loaded from an imagenes folder under the working directory, joined with
-        // backslash separators.
+        // "/" separators.
         String ruta = System.getProperty("user.dir");
-        ruta = ruta + "\\imagenes\\";
+        ruta = ruta + "/imagenes/";
         dibujoTableaux1 = new DibujoTableaux(this, padre);
         JScrollPane scrollPane=new JScrollPane(dibujoTableaux1);
         scrollPane.getViewport().setViewPosition(new Point(500,20));
@@ -379,7 +379,7 @@ public class PanelTableaux extends JInternalFrame {
     private void jbInit1() throws Exception 
     {
         String ruta = System.getProperty("user.dir");
-        ruta = ruta + "\\imagenes\\";
+        ruta = ruta + "/imagenes/";
         dibujoTableaux1 = new DibujoTableaux(this, padre);
         JScrollPane scrollPane=new JScrollPane(dibujoTableaux1);
         scrollPane.getViewport().setViewPosition(new Point(500,20));

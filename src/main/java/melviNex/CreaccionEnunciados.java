@@ -39,7 +39,7 @@ import javax.swing.event.ListDataListener;
  * botones para guardar, cancelar, borrar y añadir hipótesis.
  */
 
-public class CreaccionEnunciados extends JDialog {
+public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
     private MarcoPrincipal padre;
     private String titulo;
@@ -665,7 +665,7 @@ public class CreaccionEnunciados extends JDialog {
         public void mousePressed(MouseEvent e) {
             // The new hypothesis dialog gets this dialog and adds entries through
             // escribirListaHipotesis.
-            DialogoEnunciadoHipotesis dialogo = new DialogoEnunciadoHipotesis(adaptee,"Hipótesis");
+            DialogoEnunciadoHipotesis dialogo = new DialogoEnunciadoHipotesis(adaptee,"Hipótesis","false");
             dialogo.mostrarDialogo();
             // Enabled once the hypothesis dialog call returns, whether or not an entry was added.
             this.dialogo.Borrar.setEnabled(true);
@@ -701,7 +701,7 @@ public class CreaccionEnunciados extends JDialog {
                 posicion = sel[i];
             }
 
-            DialogoEnunciadoHipotesis dialogo = new DialogoEnunciadoHipotesis(adaptee,"Hipótesis",nuevo,posicion);
+            DialogoEnunciadoHipotesis dialogo = new DialogoEnunciadoHipotesis(adaptee,"Hipótesis",nuevo,posicion,"false");
 
             dialogo.mostrarDialogo();
         }

@@ -132,6 +132,13 @@ public class PanelCreaccionEnunciados extends JDialog {
 		inicio();
 	}
 
+	/**
+	 * Only builds the JDialog, for the older copy CreaccionEnunciados, which lays out its own window.
+	 */
+	protected PanelCreaccionEnunciados(MarcoPrincipal padre, String titulo, boolean modal) {
+		super(padre, titulo, modal);
+	}
+
 	/** Inicio de la interfaz gráfica */
 	private void inicio() {
 		setSize(600, 450);
