@@ -113,24 +113,24 @@ public class DialogoAlfa extends JDialog{
         //Introduccion de los escuchadores de eventos de JTextField
         formula1.addFocusListener(
                 new FocusListener(){
-                    public void focusLost(FocusEvent e){
-                        // The field is recorded when it loses focus, because pressing an operator
-                        // or letter button takes focus away from it. The buttons therefore write
+                    public void focusGained(FocusEvent e){
+                        // The field is recorded when it gains focus, since a button's action may
+                        // run before the field's focusLost arrives. The buttons therefore write
                         // into whichever of formula1 or formula2 was last being edited. Until one
-                        // of them has lost focus, campoAuxiliar is the separate field created at
-                        // its declaration, which is never added to the dialog.
+                        // of them has had the focus, campoAuxiliar is the separate field created
+                        // at its declaration, which is never added to the dialog.
                         campoAuxiliar=(JTextField)e.getSource();
                     }
-                    public void focusGained(FocusEvent e){
+                    public void focusLost(FocusEvent e){
                     }
                 }
         );
         formula2.addFocusListener(
                 new FocusListener(){
-                    public void focusLost(FocusEvent e){
+                    public void focusGained(FocusEvent e){
                         campoAuxiliar=(JTextField)e.getSource();
                     }
-                    public void focusGained(FocusEvent e){
+                    public void focusLost(FocusEvent e){
                     }
                 }
         );

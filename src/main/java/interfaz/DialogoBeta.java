@@ -103,12 +103,12 @@ Dimension origen=abuelo.getSize();
     
     
     JPanel atajos=new JPanel();    
-    // A symbol button takes the focus when clicked, so on focusLost the field just left is
-    // remembered as the target of the next insertion.
+    // The field that gains the focus is remembered as the target of the next insertion; a
+    // symbol button's action may run before the field's focusLost arrives.
     formula1.addFocusListener(new FocusListener(){ //manejador del foco
-      public void focusGained(FocusEvent e) {         
+      public void focusLost(FocusEvent e) {         
       } 
-      public void focusLost(FocusEvent e) {
+      public void focusGained(FocusEvent e) {
         campoAuxiliar=(JTextField)e.getSource();
       } 
         
@@ -116,9 +116,9 @@ Dimension origen=abuelo.getSize();
     );   
     
     formula2.addFocusListener(new FocusListener(){ //manejador del foco
-      public void focusGained(FocusEvent e) {         
+      public void focusLost(FocusEvent e) {         
       } 
-      public void focusLost(FocusEvent e) {
+      public void focusGained(FocusEvent e) {
         campoAuxiliar=(JTextField)e.getSource();
       } 
           

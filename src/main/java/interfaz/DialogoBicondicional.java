@@ -52,9 +52,9 @@ public class DialogoBicondicional extends JDialog {
   PanelTableaux abuelo; 
   Operandos formula;
   /**
-   * Holds the last operand field that lost focus, and every symbol and letter button inserts into
-   * it. It starts as a field that is never added to the dialog, so clicks made before F1..F4 have
-   * lost focus edit nothing visible.
+   * Holds the last operand field that gained focus, and every symbol and letter button inserts
+   * into it. It starts as a field that is never added to the dialog, so clicks made before F1..F4
+   * have had the focus edit nothing visible.
    */
   JTextField campoAuxiliar = new JTextField();
   
@@ -101,37 +101,37 @@ public class DialogoBicondicional extends JDialog {
       stringBuffer.insert(formula.formula.length() + 2,')');
       formula.formula = stringBuffer.toString();
     }
-    // Focus loss is tracked rather than focus gain because clicking a symbol button takes focus
-    // from the field being edited. The field losing focus is therefore the insertion target.
+    // Focus gain is tracked: a symbol button's action may run before the field's focusLost
+    // arrives, so the field that last gained focus is the insertion target.
     F1.addFocusListener(new FocusListener(){
-      public void focusLost(FocusEvent e) {
+      public void focusGained(FocusEvent e) {
         campoAuxiliar = (JTextField)e.getSource();
       }
-      public void focusGained(FocusEvent e) {
+      public void focusLost(FocusEvent e) {
 
       }
     } );
     F2.addFocusListener(new FocusListener(){
-      public void focusLost(FocusEvent e) {
+      public void focusGained(FocusEvent e) {
         campoAuxiliar = (JTextField)e.getSource();
       }
-      public void focusGained(FocusEvent e) {
+      public void focusLost(FocusEvent e) {
 
       }
     } );
     F3.addFocusListener(new FocusListener(){
-      public void focusLost(FocusEvent e) {
+      public void focusGained(FocusEvent e) {
         campoAuxiliar = (JTextField)e.getSource();
       }
-      public void focusGained(FocusEvent e) {
+      public void focusLost(FocusEvent e) {
 
       }
     } );
     F4.addFocusListener(new FocusListener(){
-      public void focusLost(FocusEvent e) {
+      public void focusGained(FocusEvent e) {
         campoAuxiliar = (JTextField)e.getSource();
       }
-      public void focusGained(FocusEvent e) {
+      public void focusLost(FocusEvent e) {
 
       }
     } );

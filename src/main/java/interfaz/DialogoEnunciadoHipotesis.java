@@ -245,17 +245,17 @@ public class DialogoEnunciadoHipotesis extends JDialog
 		opcionHipotesis11.addFocusListener(new FocusListener()
 		{
 
-			public void focusLost(FocusEvent e)
+			public void focusGained(FocusEvent e)
 			{
-				// Pressing a symbol button takes focus from the option field first, so this
-				// listener records that field before the button's action runs. The symbol then
-				// goes into the option that was being edited. Until some option field has lost
-				// focus, symbols go into the initial field, which is never shown. No such listener
+				// The option field that gains the focus is recorded, so a symbol button's action,
+				// which may run before the field's focusLost arrives, puts the symbol into the
+				// option being edited. Until some option field has had the focus, symbols go into
+				// the initial field, which is never shown. No such listener
 				// is set on pEnunciado, so symbols never reach the statement text.
 				campoAuxiliar=(JTextField)e.getSource();
 			}
 
-			public void focusGained(FocusEvent e)
+			public void focusLost(FocusEvent e)
 			{}
 
 		});
@@ -264,12 +264,12 @@ public class DialogoEnunciadoHipotesis extends JDialog
 		opcionHipotesis12.addFocusListener(new FocusListener()
 		{
 
-			public void focusLost(FocusEvent e)
+			public void focusGained(FocusEvent e)
 			{
 				campoAuxiliar=(JTextField)e.getSource();
 			}
 
-			public void focusGained(FocusEvent e)
+			public void focusLost(FocusEvent e)
 			{}
 
 		});
@@ -278,12 +278,12 @@ public class DialogoEnunciadoHipotesis extends JDialog
 		opcionHipotesis13.addFocusListener(new FocusListener()
 		{
 
-			public void focusLost(FocusEvent e)
+			public void focusGained(FocusEvent e)
 			{
 				campoAuxiliar=(JTextField)e.getSource();
 			}
 
-			public void focusGained(FocusEvent e)
+			public void focusLost(FocusEvent e)
 			{}
 
 		});
@@ -292,12 +292,12 @@ public class DialogoEnunciadoHipotesis extends JDialog
 		opcionHipotesis14.addFocusListener(new FocusListener()
 		{
 
-			public void focusLost(FocusEvent e)
+			public void focusGained(FocusEvent e)
 			{
 				campoAuxiliar=(JTextField)e.getSource();
 			}
 
-			public void focusGained(FocusEvent e)
+			public void focusLost(FocusEvent e)
 			{}
 
 		});

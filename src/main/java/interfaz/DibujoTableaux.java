@@ -204,6 +204,9 @@ public class DibujoTableaux extends JPanel implements Printable{
 
 	/**OBJETO QUE CAPTURA LOS EVENTOS DE MOVIMIENTO DE LA RATÓN.*/
 	private Lista2_mouseMotionAdapter objeto;
+
+	/**OBJETO QUE CAPTURA LOS EVENTOS DE PULSAR Y SOLTAR LA RATÓN.*/
+	private Lista2_mouseAdapter raton;
 	
 	/**
 	 *	Esta lista es la que podremos definir su ruta para escribir las fórmulas 
@@ -238,6 +241,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 	private void jbInit() throws Exception {
 	    
 	    objeto=new Lista2_mouseMotionAdapter(this);
+	    raton=new Lista2_mouseAdapter(this);
 	    // With a null layout, every node and icon is placed only by setBounds.
 	    this.setLayout(null);
 	    this.setBackground(Color.white);
@@ -387,13 +391,15 @@ public class DibujoTableaux extends JPanel implements Printable{
 	}//representarLineas(..)
 	
 	/**
-	 * Elimina el EventoMouseDragged, porque sino la aplicación no funciona.
+	 * Elimina el EventoMouseDragged, porque sino la aplicación no funciona, y el de pulsar y
+	 * soltar, para que cada nodo los tenga una sola vez al volver a dibujarlo.
 	 */
 	private void quitarEventoMouseDragged(RamaLista lista){
 		if(lista== null)
 			return;
 		
 		lista.removeMouseMotionListener( this.objeto);
+		lista.removeMouseListener(this.raton);
 
 		quitarEventoMouseDragged(lista.izq);
 		quitarEventoMouseDragged(lista.der);
@@ -568,7 +574,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			lista.izq.setBounds((int) x-(tamPanel2.width/reparto)-(10*this.tamZoom), (int)y+50+(4*this.tamZoom), tam0 , 20*tam1); //se redimensiona automáticamente
 			lista.izq.setSituacion((int) x-(10*this.tamZoom)-(tamPanel2.width/reparto), (int) y+50+(4*this.tamZoom));
 			this.add(lista.izq);
-			lista.izq.addMouseListener(new Lista2_mouseAdapter(this));
+			lista.izq.addMouseListener(raton);
 			lista.izq.addMouseMotionListener(objeto);
 		}
 		if (lista.der!=null){
@@ -580,7 +586,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			lista.der.setBounds((int) x+(tamPanel2.width/reparto)+(10*this.tamZoom), (int)y+50+(4*this.tamZoom), tam0, (20*tam1)); //se redimensiona automáticamente
 			lista.der.setSituacion((int) x+(10*this.tamZoom)+(tamPanel2.width/reparto), (int) y+50+(4*this.tamZoom));
 			this.add(lista.der);
-			lista.der.addMouseListener(new Lista2_mouseAdapter(this));
+			lista.der.addMouseListener(raton);
 			lista.der.addMouseMotionListener(objeto);
  		}
 

@@ -171,7 +171,6 @@ public class PanelHipotesis extends JInternalFrame{
 
 		Añadir.setText("Añadir  ");
 		Añadir.addActionListener(new Auf1adir_actionAdapter(this));
-		Añadir.addMouseListener(new Auf1adir_mouseAdapter(this));
 		Añadir.setEnabled(false);
 		botDerecho_1.add(Añadir);            
 

@@ -639,7 +639,7 @@ public class PanelTableaux extends JInternalFrame {
             ZoomMenos.setEnabled(false);
             ZoomMas.setEnabled(false);
             desactivarBotones();
-            if (!ejercicio) {            
+            if (ejercicio) {            
                 padre.desactivarMeRindo();
             }
             cont = 0;            

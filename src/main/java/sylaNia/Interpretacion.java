@@ -152,6 +152,9 @@ public class Interpretacion extends JPanel {
 	class comprobar_actionAdapter implements ActionListener {
 
 		public void actionPerformed(ActionEvent e) {
+			// Each check collects its own literals; a new list also leaves the interpretation
+			// itself untouched when añadirLista made both the same list.
+			interpretacionFinal = new ArrayList();
 			String elemento;
 			boolean correcto = false;
 			boolean act0b;

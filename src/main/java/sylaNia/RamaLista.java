@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -327,19 +328,19 @@ public class RamaLista extends javax.swing.JList{
 	 */
 	public int anchoCelda(){
 		int acumula=0;
+		// Measured in the renderer's font, whose width differs from one system to another.
+		FontMetrics medidas=getFontMetrics(new Font("TimesRoman", Font.BOLD, tamLetra));
 
 		for (int i=0;i<copiaModelo.getSize();i++){
 			// The cast holds because copiaModelo only ever receives strings.
 			String cadena=(String)copiaModelo.getElementAt(i);
-			if (cadena.length()>acumula){
-				acumula=cadena.length();
+			if (medidas.stringWidth(cadena)>acumula){
+				acumula=medidas.stringWidth(cadena);
 			}
 		}
 
-		// Width grows with the longest line at half the font size per character, using integer
-		// division. 10 characters at tamLetra 14 give 10*7+2 = 72, and tamLetra 15 also gives 7
-		// per character.
-		acumula=acumula*(tamLetra/2)+2;
+		// Width is the longest line as drawn, plus 2.
+		acumula=acumula+2;
 		return acumula;
 	}
 

@@ -74,6 +74,8 @@ public class TableauLista {
   private DialogoBeta dlgBeta;
   private DialogoBicondicional dlgBicond;
   private int selectedIndex;
+  // escuchador de los clics sobre los nodos del arbol, el mismo para todos
+  private Lista2_mouseAdapter eventoArbol = new Lista2_mouseAdapter(this,this);
 
   //Constructor de la clase
   public TableauLista(PanelTableaux abuelo,DibujoTableaux padre) {
@@ -88,7 +90,7 @@ public class TableauLista {
   public void añadirHipotesis(DefaultListModel lstModel) {
     if (raizArbol==null) {
       raizArbol = new RamaLista(null);
-      raizArbol.addMouseListener(new Lista2_mouseAdapter(this,this));
+      raizArbol.addMouseListener(eventoArbol);
       raizArbol.añadirHipotesis(lstModel);
       //le pasamos una lista con las fórmulas correctas
       for (int i=0;i<lstModel.getSize();i++) {
@@ -109,6 +111,8 @@ public class TableauLista {
           }
         }
       }
+      //hipotesis contradictorias entre si cierran ya la raiz
+      cerrarRama(raizArbol);
     }
   }
 
@@ -120,7 +124,7 @@ public class TableauLista {
   //añadir una rama raiz al árbol cuyo valor sea la cadena introducida
     if (raizArbol==null) {
       raizArbol = new RamaLista(null);
-      raizArbol.addMouseListener(new Lista2_mouseAdapter(this,this));
+      raizArbol.addMouseListener(eventoArbol);
       raizArbol.añadirHipotesis(h);
     }
     else {
@@ -144,7 +148,7 @@ public class TableauLista {
   //añadir una rama raiz al árbol cuyo valor sea la fórmula introducida
     if (raizArbol==null) {
       raizArbol = new RamaLista(null);
-      raizArbol.addMouseListener(new Lista2_mouseAdapter(this,this));
+      raizArbol.addMouseListener(eventoArbol);
       raizArbol.añadirRamaActual(f);
     }
     else {
@@ -166,6 +170,7 @@ public class TableauLista {
     cerrarRama(raizArbol);
     padre.repaint();
     padre.representar(raizArbol);
+    marcarCambios();
     // Newly created nodes need the click listener to take part in the interaction.
     registrarEventosArbol(raizArbol);
     //comprobar si el arbol está acabado
@@ -219,6 +224,7 @@ public class TableauLista {
    cerrarRama(raizArbol);
     padre.repaint();
     padre.representar(raizArbol);
+    marcarCambios();
     registrarEventosArbol(raizArbol);
     //comprobar si el arbol está acabado
     if (arbolAcabado()) {
@@ -236,6 +242,16 @@ public class TableauLista {
       }
       calcularConclusion();
     }
+  }
+
+  /**
+   * Every rule applied by hand changes the tableau: it is left unsaved, and Guardar and the zoom
+   * are offered.
+   */
+  private void marcarCambios() {
+    abuelo.elementosGuardados = false;
+    abuelo.activarGuardar();
+    abuelo.activarZoom();
   }
 
   /**
@@ -692,7 +708,9 @@ public class TableauLista {
   public void registrarEventosArbol(RamaLista raiz) {
   //añade un evento a todos los nodos del arbol
     if (raiz==null) return;
-    raiz.addMouseListener(new Lista2_mouseAdapter(this,this));
+    // One shared listener: removing it first keeps a node from answering a click twice.
+    raiz.removeMouseListener(eventoArbol);
+    raiz.addMouseListener(eventoArbol);
     registrarEventosArbol(raiz.izq);
     registrarEventosArbol(raiz.der);
   }
@@ -721,6 +739,8 @@ public class TableauLista {
 
   public void borrar() {
     conjuntoInterpretaciones.clear();
+    listaLetras.clear();
+    listaHijos.clear();
     if (raizArbol!=null) raizArbol = null;
     else return;
   }
