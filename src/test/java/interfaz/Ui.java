@@ -1,0 +1,134 @@
+package interfaz;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Drives the program's windows from a test as a user's mouse would. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    /** The first component of the class under c whose text is texto (any text when null). */
+    static <T extends Component> T buscar(Container c, Class<T> clase, String texto) {
+        for (Component hijo : c.getComponents()) {
+            if (clase.isInstance(hijo) && (texto == null || texto.equals(texto(hijo))))
+                return clase.cast(hijo);
+            if (hijo instanceof Container) {
+                T t = buscar((Container) hijo, clase, texto);
+                if (t != null)
+                    return t;
+            }
+        }
+        return null;
+    }
+
+    /** A button's text, or its tool tip when it only shows an icon. */
+    private static String texto(Component c) {
+        if (c instanceof AbstractButton) {
+            AbstractButton b = (AbstractButton) c;
+            return b.getText() == null || b.getText().isEmpty() ? b.getToolTipText() : b.getText();
+        }
+        if (c instanceof JLabel)
+            return ((JLabel) c).getText();
+        return null;
+    }
+
+    /** Whether the page shown ends with fin within 5 seconds (pages load in the background). */
+    static boolean muestra(JEditorPane p, String fin) throws InterruptedException {
+        for (int i = 0; i < 50 && !String.valueOf(p.getPage()).endsWith(fin); i++)
+            Thread.sleep(100);
+        return String.valueOf(p.getPage()).endsWith(fin);
+    }
+
+    /** Press, release and click of the left button at p. */
+    static void clic(Component c, Point p, int veces) {
+        long t = System.currentTimeMillis();
+        int m = InputEvent.BUTTON1_DOWN_MASK;
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, m, p.x, p.y, veces, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, m, p.x, p.y, veces, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, m, p.x, p.y, veces, false, MouseEvent.BUTTON1));
+    }
+
+    static void clic(Component c) {
+        clic(c, new Point(c.getWidth() / 2, c.getHeight() / 2), 1);
+    }
+
+    /** A single click (veces 1) or a double click (veces 2) on a row of a list. */
+    static void clic(JList lista, int fila, int veces) {
+        Rectangle r = lista.getCellBounds(fila, fila);
+        Point p = new Point(r.x + 2, r.y + r.height / 2);
+        if (veces == 2)
+            clic(lista, p, 1);
+        clic(lista, p, veces);
+    }
+
+    /** What the next modal dialog said and did; see responder. */
+    static final class Respuesta extends Thread {
+        private final Consumer<JDialog> accion;
+        private volatile String mensaje;
+
+        private Respuesta(Consumer<JDialog> accion) {
+            this.accion = accion;
+            setDaemon(true);
+            start();
+        }
+
+        public void run() {
+            try {
+                JDialog d = null;
+                while (d == null) {
+                    Thread.sleep(50);
+                    for (Window w : Window.getWindows())
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                            d = (JDialog) w;
+                }
+                JOptionPane p = buscar(d, JOptionPane.class, null);
+                mensaje = p == null ? d.getTitle() : String.valueOf(p.getMessage());
+                final JDialog dialogo = d;
+                SwingUtilities.invokeAndWait(() -> accion.accept(dialogo));
+            } catch (Exception e) {
+                mensaje = "fallo: " + e;
+            }
+        }
+
+        /** The message of the dialog once it has been answered (null if none came). */
+        String mensaje() throws InterruptedException {
+            join(10000);
+            return mensaje;
+        }
+    }
+
+    /** Waits on another thread for the next modal dialog and lets accion answer it. */
+    static Respuesta responder(Consumer<JDialog> accion) {
+        return new Respuesta(accion);
+    }
+
+    /** Waits for the next modal dialog and presses its button with this text. */
+    static Respuesta responder(String boton) {
+        return responder(d -> buscar(d, AbstractButton.class, boton).doClick());
+    }
+
+    /** Waits for the next message or question and presses its n-th option (0: OK, Yes or Sí). */
+    static Respuesta responder(int opcion) {
+        return responder(d -> {
+            JOptionPane p = buscar(d, JOptionPane.class, null);
+            Container fila = buscar(p, AbstractButton.class, null).getParent();
+            ((AbstractButton) fila.getComponent(opcion)).doClick();
+        });
+    }
+}
