@@ -852,6 +852,9 @@ public class DibujoTableaux extends JPanel implements Printable{
 		Graphics2D g2=(Graphics2D) g;
 		// Moving the origin to the imageable area keeps the drawing inside the printer margins.
 		g2.translate(formato.getImageableX(), formato.getImageableY());
+		// A drawing wider or taller than the page is scaled down so that all of it fits.
+		double escala=Math.min(1, Math.min(formato.getImageableWidth()/getWidth(), formato.getImageableHeight()/getHeight()));
+		g2.scale(escala, escala);
 		g2.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		this.paint(g2);
 		return Printable.PAGE_EXISTS;
@@ -970,7 +973,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		if(nodoIzq!=null){
 			// The child must exist before recursing, and its position comes from the saved x and
 			// y. When there is no child element, the recursive call returns at once.
-			listaActual.izq= new RamaLista(listaActual);
+			listaActual.izq= new RamaLista(listaActual, RamaLista.IZQ);
 
 			double x=Double.parseDouble(nodoIzq.getAttributeValue("x"));
 			double y=Double.parseDouble(nodoIzq.getAttributeValue("y"));
@@ -980,7 +983,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 
 		Element nodoDer=nodoAraiz.getChild("nodo_der");
 		if(nodoDer!=null){
-			listaActual.der= new RamaLista(listaActual);
+			listaActual.der= new RamaLista(listaActual, RamaLista.DER);
 
 			double x=Double.parseDouble(nodoDer.getAttributeValue("x"));
 			double y=Double.parseDouble(nodoDer.getAttributeValue("y"));

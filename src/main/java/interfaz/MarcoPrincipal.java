@@ -612,10 +612,11 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-      // This only closes the current tableaux; it does not end the program.
+      // Salir ends the program, after offering to save the current tableaux.
       if(frame_tableaux!=null){
         frame_tableaux.cerrarTableaux();
       }
+      System.exit(0);
     }
     }
 
@@ -743,16 +744,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
   /*Abrir un tableaux si no se ha guardado el existente se preguntara
    si se quiere guardar*/
   public boolean abrir_tableaux(){
-    // si no se ha guardado
-    if((frame_tableaux!=null)&&(!frame_tableaux.elementosGuardados)){
-      // The save question is asked only when the unsaved drawing has at least one component. An
-      // empty drawing is replaced without asking.
-      if(frame_tableaux.dibujoTableaux1.getComponentCount()==0){
-      }
-      else{
-        frame_tableaux.preguntarGuardar();
-      }
-    }
+    // Unsaved work is offered for saving by crearPanelesEjercicios, once a file has been chosen.
 
     // se abre un fileChooser
     if (elegirArchivoAbrirTab == null) {
@@ -769,85 +761,10 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
     if (val == JFileChooser.APPROVE_OPTION) {
       // si pinchamos en OK
       crearPanelesEjercicios();
-      frame_tableaux.guardado = true;
       String nombre = (elegirArchivoAbrirTab.getSelectedFile()).getAbsolutePath();
       try {
-        File f = new File(nombre);
-        frame_tableaux.ficheroGuardado = f;
-        SAXBuilder b = new SAXBuilder();
-        // no se resuelven entidades externas
-        b.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        b.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        Document   dc = b.build(nombre);
-        Element  raiz = dc.getRootElement();
-        /* aqui se debe acceder al campo tipo y llamar al metodo ventanaTableaux.setTipoProblema(opcion);*/
-        // debe anadir el tipo y la conclusion
-        Element hijoa=raiz.getChild("tipo_pr");
-        // A missing "tipo_pr" element or a non-numeric text throws. The catch below swallows it,
-        // and nothing more of the file is loaded.
-        String cadena=hijoa.getText();
-        int tipo=new Integer(cadena).intValue();
-
-        // se avisa a la ventana de que es un problema experto o enunciado
-        escribirTipo(tipo);
-        Element hijob=raiz.getChild("arbol");
-
-        frame_tableaux.dibujoTableaux1.abrirTableaux(hijob);
-
-        // Type 3 files carry "interpretacion" elements plus a "conclusion". All other types carry
-        // an optional "solucion", and interpretations are read only when it is present.
-        if (tipo==3) {
-
-          // Recojo las interpretaciones
-          List     hord=raiz.getChildren("interpretacion");
-
-          // With no interpretations, the split pane and the interpretation list are left
-          // untouched.
-          if (hord.size()!=0) {
-            Dimension medidas=frame_tableaux.getSize();
-            // The divider is set to three fifths of the frame height, with the division done
-            // first. A height of 500 gives 300, and a height of 502 also gives 300 (502/5 = 100).
-            frame_tableaux.splitPane.setDividerLocation(3*(medidas.height/5));
-            DefaultListModel part_interpretacion=new DefaultListModel();
-            for (int i=0; i<hord.size(); i++)
-              part_interpretacion.addElement(((Element)hord.get(i)).getText());
-            Element finala=raiz.getChild("conclusion");
-
-            frame_tableaux.pInterp.escribirInterpretacionesEnLista(part_interpretacion,finala,frame_tableaux.m);
-          }
-        }
-
-        // Si es una solución, lo mismo
-        else {
-        Element finala=raiz.getChild("solucion");
-        if (finala != null) {
-          Dimension medidas=frame_tableaux.getSize();
-          frame_tableaux.splitPane.setDividerLocation(3*(medidas.height/5));
-
-          // Recojo las interpretaciones
-          List hord=raiz.getChildren("interpretacion");
-          DefaultListModel part_interpretacion=new DefaultListModel();
-          for (int i=0; i<hord.size(); i++)
-            part_interpretacion.addElement(((Element)hord.get(i)).getText());
-
-          // Escribir las interpretaciones
-          ArrayList part_i=new ArrayList();
-          for (int i=0;i<part_interpretacion.size();i++)
-            part_i.add(part_interpretacion.getElementAt(i));
-
-          frame_tableaux.pInterp.escribirInterpretacionesEnLista(part_i);
-
-          // Escribir la solución
-
-          String sol=finala.getText();
-          System.out.println("solucion "+sol);
-          sol=sol.trim();
-          frame_tableaux.pInterp.escribirSolucion(sol);
-        }
-        }
-
-        frame_tableaux.Borrar.setEnabled(true);
-        frame_tableaux.ZoomMenos.setEnabled(true);
+        // The new panel reads the file as its own Abrir button does.
+        frame_tableaux.abrirTableaux(new File(nombre));
         }
         catch(Exception e) {
             System.out.println("Algun errorrrrr");
@@ -1202,9 +1119,9 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
         }
         public void actionPerformed(ActionEvent e){
-            // This returns to the start page: the mode menus are removed, saving is disabled, and
-            // the first card is shown.
-            menuBar.remove(menuZoom);
+            // This returns to the start page: the mode menus are removed, Zoom and saving are
+            // disabled as at the start, and the first card is shown.
+            menuZoom.setEnabled(false);
             menuBar.remove(menuInforme);
             menuBar.remove(menuVer1);
             menuBar.remove(menuVer2);

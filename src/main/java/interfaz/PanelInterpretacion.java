@@ -1152,12 +1152,22 @@ public class PanelInterpretacion extends JPanel {
     ImageIcon icon=new ImageIcon(directorio+"Conclusion.gif");
     comprobarConclusion.setIcon(icon);
     comprobarConclusion.setToolTipText("Comprobar si la conclusión es correcta");
+    comprobarConclusion.addActionListener(new ActionListener(){
+    	public void actionPerformed(ActionEvent evento){
+    		comprobarConclusion();
+    	}
+    });
     panelConclusion.add(comprobarConclusion);
     
     preguntarConclusion=new JButton();
     ImageIcon icon2=new ImageIcon(directorio+"preguntarConclusion.gif");
     preguntarConclusion.setIcon(icon2);
     preguntarConclusion.setToolTipText("Preguntar la conclusión");
+    preguntarConclusion.addActionListener(new ActionListener(){
+    	public void actionPerformed(ActionEvent evento){
+    		preguntarConclusion();
+    	}
+    });
     panelConclusion.add(preguntarConclusion);
     
   	JButton comprobacionFinal=new JButton("c");
@@ -1167,7 +1177,7 @@ public class PanelInterpretacion extends JPanel {
     panelLista.add(panelConclusion,BorderLayout.SOUTH);  
     
     // The element's text is the conclusion the user wrote.
-    String nombre=conclusion.getText();
+    String nombre=conclusion.getTextTrim();
     campoConclusion.setText(nombre);
    
     // Mirrors the save. correcta="true" restores a confirmed answer in locked form and takes its

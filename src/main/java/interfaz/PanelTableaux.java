@@ -12,11 +12,13 @@ import java.awt.event.MouseEvent;
 import java.awt.print.PrinterJob;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 import java.io.StringReader;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,6 @@ import javax.swing.JToolBar;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.event.InternalFrameEvent;
 
-import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.xml.sax.EntityResolver;
@@ -127,12 +128,12 @@ public class PanelTableaux extends JInternalFrame {
     private JFileChooser elegirArchivoGuardar;
     /**
      * guardado is true once a file to save into is known. It is distinct from elementosGuardados,
-     * which is only set after a successful write.
+     * which is only set after a successful write or an open.
      */
     boolean guardado = false;
     /**
-     * The open, new and cerrarTableaux paths check this flag before prompting. The closing
-     * listener in jbInit1 checks guardado instead.
+     * The open, new and cerrarTableaux paths and the closing listener in jbInit1 check this flag
+     * before prompting.
      */
     public boolean elementosGuardados = false;
     File ficheroGuardado;
@@ -548,9 +549,9 @@ public class PanelTableaux extends JInternalFrame {
         
         this.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
                 public void internalFrameClosing(InternalFrameEvent e) {
-                    // The save prompt is only offered when no target file is known and the drawing
-                    // is not empty.
-                    if ((!guardado) && (dibujoTableaux1.getComponentCount() != 0))
+                    // The save prompt is only offered when there are unsaved changes and the
+                    // drawing is not empty.
+                    if ((!elementosGuardados) && (dibujoTableaux1.getComponentCount() != 0))
                         preguntarGuardar();
                     padre.cambiarMenuVer(CERRAR_MENU_TABLEAUX,false);
                     setVisible(false);
@@ -1055,6 +1056,8 @@ public class PanelTableaux extends JInternalFrame {
         }
         
         public void mouseClicked(MouseEvent e) {                    
+            if (!((JButton) e.getSource()).isEnabled())
+                return;
             // The user is offered a save of the current tree before it is replaced by the opened
             // one.
             if (!panel.elementosGuardados && panel.dibujoTableaux1.getComponentCount() != 0){                        
@@ -1082,74 +1085,82 @@ public class PanelTableaux extends JInternalFrame {
             }  
         }
         private void abrir_tableaux() {            
-            String dir = elegirArchivoAbrir.getSelectedFile().getAbsolutePath();                                         
-            File file;
-            SAXBuilder builder;
-            try {                                          
-                file = new File(dir);
-        
-                // The chosen file becomes the save target before parsing starts.
-                panel.ficheroGuardado = file;
-                builder = new SAXBuilder();
-                // External general and parameter entities are switched off. The resolver below
-                // answers every entity lookup with empty input, so a DOCTYPE in the opened file
-                // never pulls content from elsewhere.
-                builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-                builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                builder.setEntityResolver(new EntityResolver() {
-                    public InputSource resolveEntity(String publicId, String systemId) {
-                        return new InputSource(new StringReader(""));
-                    }
-                });
-                Document myXMLDocument = builder.build(dir);
-                Element elem = myXMLDocument.getRootElement();
-                Element arbol;
-                
-                Element tipo = elem.getChild("tipo_pr");
-                String texto = tipo.getText();                
-                System.out.println(texto);
-                
-                // The tipo_pr text must be a bare integer. Surrounding whitespace or a missing
-                // element throws, and the catch below then drops the whole load, so the buttons
-                // further down stay disabled. guardar_tableaux writes the value with no
-                // whitespace, so saved files read back.
-                int tipo_int = new Integer(texto).intValue();
-                panel.padre.escribirTipo(tipo_int);
-                
-                arbol = elem.getChild("arbol");
-                panel.dibujoTableaux1.abrirTableaux(arbol);
-                List l = elem.getChildren("interpretacion");
-                // The split divider only moves when the file holds at least one interpretacion. A
-                // tree saved without interpretations opens with the lower panel still collapsed.
-                if (l.size() != 0){
-                    Dimension d2 = panel.getSize();
-                    panel.splitPane.setDividerLocation(3*(d2.height/5));
-                    DefaultListModel lista_interp = new DefaultListModel();
-                    for (int i = 0; i < l.size(); i++){
-                        Element interp = (Element)l.get(i);
-                        lista_interp.addElement(interp.getText());
-                    }
-                    Element conclus = elem.getChild("conclusion");
-                    // The conclusion element may be absent. It is passed as returned by getChild,
-                    // together with the current hypothesis model m.
-                    panel.pInterp.escribirInterpretacionesEnLista(lista_interp,conclus,panel.m);
-                }                             
-                // These controls are only enabled when the whole load succeeds, since any
-                // exception jumps past them.
-                panel.Borrar.setEnabled(true); 
-                panel.ExportarImagen.setEnabled(true);
-                panel.Imprimir.setEnabled(true);
-                panel.padre.activarExportar();
-                panel.padre.activarImprimir();
-                panel.ZoomMenos.setEnabled(true);
-                panel.ZoomMas.setEnabled(true);
+            try {
+                panel.abrirTableaux(new File(elegirArchivoAbrir.getSelectedFile().getAbsolutePath()));
             }
             catch (Exception e) {
             }
-            
         }
-        
-        
+    }
+    
+    /**
+     * Reads a saved tableau into this panel: the problem type, the tree, the interpretations and
+     * the answer. Both ways of opening, the Abrir button and Archivo > Abrir, come here, so they
+     * leave the panel in the same state: saved into this file and ready to go on.
+     */
+    void abrirTableaux(File file) throws Exception {
+        // The chosen file becomes the save target before parsing starts.
+        guardado = true;
+        ficheroGuardado = file;
+        // Whatever the panel showed before is cleared, as in a new panel.
+        dibujoTableaux1.setOpcion(null, BORRAR, null, null);
+        pInterp.borrar();
+        m = new DefaultListModel();
+        splitPane.setDividerLocation(getSize().height);
+        SAXBuilder builder = new SAXBuilder();
+        // External general and parameter entities are switched off. The resolver below answers
+        // every entity lookup with empty input, so a DOCTYPE in the opened file never pulls
+        // content from elsewhere.
+        builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        builder.setEntityResolver(new EntityResolver() {
+            public InputSource resolveEntity(String publicId, String systemId) {
+                return new InputSource(new StringReader(""));
+            }
+        });
+        Element raiz = builder.build(file).getRootElement();
+        // The tipo_pr text must be a bare integer; guardar_tableaux writes it with no whitespace.
+        // A missing element or another text throws, and nothing more of the file is loaded.
+        int tipo = new Integer(raiz.getChild("tipo_pr").getText()).intValue();
+        padre.escribirTipo(tipo);
+        dibujoTableaux1.abrirTableaux(raiz.getChild("arbol"));
+
+        List hord = raiz.getChildren("interpretacion");
+        // Type 3 files carry the interpretations and a conclusion; the other types carry the
+        // interpretations and, once answered, a "solucion".
+        if (tipo == 3) {
+            if (hord.size() != 0) {
+                splitPane.setDividerLocation(3*(getSize().height/5));
+                DefaultListModel part_interpretacion = new DefaultListModel();
+                for (int i = 0; i < hord.size(); i++)
+                    part_interpretacion.addElement(((Element)hord.get(i)).getText());
+                pInterp.escribirInterpretacionesEnLista(part_interpretacion, raiz.getChild("conclusion"), m);
+            }
+        }
+        else {
+            Element finala = raiz.getChild("solucion");
+            if (finala != null || hord.size() != 0) {
+                splitPane.setDividerLocation(3*(getSize().height/5));
+                ArrayList part_i = new ArrayList();
+                for (int i = 0; i < hord.size(); i++)
+                    part_i.add(((Element)hord.get(i)).getText());
+                pInterp.escribirInterpretacionesEnLista(part_i);
+                if (finala != null)
+                    pInterp.escribirSolucion(finala.getText().trim());
+            }
+        }
+
+        // These controls are only enabled when the whole load succeeds, since any exception
+        // jumps past them.
+        Borrar.setEnabled(true);
+        ExportarImagen.setEnabled(true);
+        Imprimir.setEnabled(true);
+        padre.activarExportar();
+        padre.activarImprimir();
+        activarZoom();
+        // The file holds exactly what is shown: nothing to save until the next change.
+        elementosGuardados = true;
+        Guardar.setEnabled(false);
     }
     
     static class Guardar_mouseAdapter extends MouseAdapter {
@@ -1160,7 +1171,8 @@ public class PanelTableaux extends JInternalFrame {
         }
         
         public void mouseClicked(MouseEvent e) {                                   
-            panel.guardar_tableaux();                        
+            if (((JButton) e.getSource()).isEnabled())
+                panel.guardar_tableaux();                        
         }
     }
     
@@ -1174,7 +1186,7 @@ public class PanelTableaux extends JInternalFrame {
                 // The path is taken before the delete, so the same name is recreated below.
                 ficheroGuardado.delete();
                 File file = new File(filename);
-                FileWriter fw = new FileWriter(filename,true);
+                Writer fw = new OutputStreamWriter(new FileOutputStream(filename,true), "ISO-8859-1");
                 BufferedWriter bw = new BufferedWriter(fw);
                 PrintWriter ou = new PrintWriter(bw);               
                 RandomAccessFile raf = new RandomAccessFile(file,"rw");
@@ -1261,7 +1273,7 @@ public class PanelTableaux extends JInternalFrame {
                     // This is the same append-then-truncate order as in guardar_tableaux. Nothing
                     // is written until ou.close, so the setLength(0) below runs on the file before
                     // the new content lands.
-                    FileWriter fw = new FileWriter(filename,true);
+                    Writer fw = new OutputStreamWriter(new FileOutputStream(filename,true), "ISO-8859-1");
                     BufferedWriter bw = new BufferedWriter(fw);
                     PrintWriter ou = new PrintWriter(bw);
                    
@@ -1306,7 +1318,7 @@ public class PanelTableaux extends JInternalFrame {
                     // The file is new on this branch, but the writer and truncation steps match
                     // the overwrite branch. Both write blocks and the one in guardar_tableaux must
                     // emit identical headers.
-                    FileWriter fw = new FileWriter(filename,true);
+                    Writer fw = new OutputStreamWriter(new FileOutputStream(filename,true), "ISO-8859-1");
                     BufferedWriter bw = new BufferedWriter(fw);
                     PrintWriter ou = new PrintWriter(bw);
                    
@@ -1393,7 +1405,8 @@ public class PanelTableaux extends JInternalFrame {
         
         public void mouseClicked(MouseEvent e) {
             // This is the same export as exportar().
-            panel.dibujoTableaux1.exportarImagen();
+            if (((JButton) e.getSource()).isEnabled())
+                panel.dibujoTableaux1.exportarImagen();
             
         }
     }

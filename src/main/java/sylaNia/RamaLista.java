@@ -42,8 +42,8 @@ public class RamaLista extends javax.swing.JList{
 	 * Side passed to the two-argument constructor. IZQ appends "1" and DER appends "2" to the
 	 * identifier.
 	 */
-	static final int IZQ=1;
-	static final int DER=2;
+	public static final int IZQ=1;
+	public static final int DER=2;
 
 	JPopupMenu popup;
 	DefaultListModel modeloRama;

@@ -9,13 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -25,79 +22,14 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
-import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.Timeout;
 
 import sylaNia.RamaLista;
 
 /** The tableau exercise, from Archivo > Nuevo to the answer, through the program's windows. */
-public class EjercicioTest {
-
-    /** A dialog nobody answers blocks the test: that is a failure, not a hang. */
-    @Rule
-    public Timeout limite = Timeout.seconds(60);
-
-    MarcoPrincipal marco;
-
-    @After
-    public void cerrar() {
-        for (Window w : Window.getWindows())
-            w.dispose();
-    }
-
-    /** Archivo > Nuevo, "Tableau", Aceptar; then the problem type in Indicaciones. */
-    void ejercicio(int tipo) throws Exception {
-        marco = new MarcoPrincipal();
-        Ui.Respuesta nuevo = Ui.responder(d -> {
-            Ui.buscar(d, JCheckBox.class, "Tableau").doClick();
-            Ui.buscar(d, JButton.class, "Aceptar").doClick();
-        });
-        marco.getJMenuBar().getMenu(0).getItem(0).doClick();
-        nuevo.mensaje();
-        Ui.buscar(marco.frame_indicaciones, JComboBox.class, null).setSelectedIndex(tipo + 1);
-    }
-
-    /** Types each formula in the Fórmulas frame and presses Añadir. */
-    void añadir(String... formulas) {
-        JTextField campo = Ui.buscar(marco.frame_hipotesis, JTextField.class, null);
-        for (String f : formulas) {
-            campo.setText(f);
-            Ui.clic(marco.frame_hipotesis.Añadir);
-        }
-    }
-
-    /** The formulas, then "Tableau". */
-    void tableau(String... formulas) {
-        añadir(formulas);
-        Ui.clic(marco.frame_hipotesis.Mostrar);
-    }
-
-    RamaLista raiz() {
-        return marco.frame_tableaux.dibujoTableaux1.t.raizArbol;
-    }
-
-    static List<Object> formulas(JList lista) {
-        ListModel m = lista.getModel();
-        List<Object> l = new ArrayList<Object>();
-        for (int i = 0; i < m.getSize(); i++)
-            l.add(m.getElementAt(i));
-        return l;
-    }
-
-    /** A click on a button of the Tableaux toolbar, found by its tool tip. */
-    void boton(String ayuda) {
-        Ui.clic(Ui.buscar(marco.frame_tableaux, JButton.class, ayuda));
-    }
-
-    void meRindo() {
-        Ui.buscar(marco.frame_indicaciones, JButton.class, "Me rindo!").doClick();
-    }
+public class EjercicioTest extends ConEjercicio {
 
     @Test
     public void elegirElTipoMuestraSuPaginaYActivaLasFormulas() throws Exception {
@@ -177,19 +109,6 @@ public class EjercicioTest {
         assertEquals("Escriba la descomposicion para ~~r", doble.mensaje());
         assertEquals(Arrays.asList("p^q", "~~r", "p", "q", "r"), formulas(raiz()));
         assertFalse(marco.frame_tableaux.elementosGuardados);
-    }
-
-    /** The disjunction rule on a formula of the root, through DialogoBeta; a click on a branch follows. */
-    void beta(int fila, String izq, String der) throws Exception {
-        Ui.clic(raiz(), fila, 2);
-        Ui.Respuesta beta = Ui.responder(d -> {
-            DialogoBeta b = (DialogoBeta) d;
-            b.formula1.setText(izq);
-            b.formula2.setText(der);
-            b.aceptar.doClick();
-        });
-        boton("Disyuncion");
-        beta.mensaje();
     }
 
     static int escuchasDeClic(RamaLista rama) {
@@ -289,14 +208,6 @@ public class EjercicioTest {
         Ui.clic(raiz(), 0, 2);
         Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Insatisfacible").doClick();
         assertTrue(Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Insatisfacible").isSelected());
-    }
-
-    /** Marks the interpretation table of the panel: each row's letter to 0 or 1. */
-    void interpretar(int... valores) {
-        JTable tabla = Ui.buscar(marco.frame_tableaux.pInterp, JTable.class, null);
-        for (int i = 0; i < valores.length; i++)
-            tabla.setValueAt(Boolean.TRUE, i, 1 + valores[i]);
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar").doClick();
     }
 
     @Test

@@ -7,11 +7,13 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -79,10 +81,12 @@ final class Ui {
 
     /** What the next modal dialog said and did; see responder. */
     static final class Respuesta extends Thread {
+        private final Class<? extends Component> contenido;
         private final Consumer<JDialog> accion;
         private volatile String mensaje;
 
-        private Respuesta(Consumer<JDialog> accion) {
+        private Respuesta(Class<? extends Component> contenido, Consumer<JDialog> accion) {
+            this.contenido = contenido;
             this.accion = accion;
             setDaemon(true);
             start();
@@ -94,7 +98,8 @@ final class Ui {
                 while (d == null) {
                     Thread.sleep(50);
                     for (Window w : Window.getWindows())
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()
+                                && (contenido == null || buscar((JDialog) w, contenido, null) != null))
                             d = (JDialog) w;
                 }
                 JOptionPane p = buscar(d, JOptionPane.class, null);
@@ -115,7 +120,16 @@ final class Ui {
 
     /** Waits on another thread for the next modal dialog and lets accion answer it. */
     static Respuesta responder(Consumer<JDialog> accion) {
-        return new Respuesta(accion);
+        return new Respuesta(null, accion);
+    }
+
+    /** Waits for the next file chooser and chooses this file. */
+    static Respuesta elegir(File fichero) {
+        return new Respuesta(JFileChooser.class, d -> {
+            JFileChooser selector = buscar(d, JFileChooser.class, null);
+            selector.setSelectedFile(fichero);
+            selector.approveSelection();
+        });
     }
 
     /** Waits for the next modal dialog and presses its button with this text. */
@@ -125,7 +139,7 @@ final class Ui {
 
     /** Waits for the next message or question and presses its n-th option (0: OK, Yes or Sí). */
     static Respuesta responder(int opcion) {
-        return responder(d -> {
+        return new Respuesta(JOptionPane.class, d -> {
             JOptionPane p = buscar(d, JOptionPane.class, null);
             Container fila = buscar(p, AbstractButton.class, null).getParent();
             ((AbstractButton) fila.getComponent(opcion)).doClick();

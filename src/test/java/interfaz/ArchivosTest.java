@@ -1,0 +1,280 @@
+package interfaz;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import sylaNia.RamaLista;
+
+/** Tableau files and drawing tools: save, open, export, zoom, leave. */
+public class ArchivosTest extends ConEjercicio {
+
+    @Rule
+    public TemporaryFolder carpeta = new TemporaryFolder();
+
+    JMenuItem archivo(String opcion) {
+        for (int i = 0; i < marco.getJMenuBar().getMenu(0).getItemCount(); i++) {
+            JMenuItem item = marco.getJMenuBar().getMenu(0).getItem(i);
+            if (item != null && opcion.equals(item.getText()))
+                return item;
+        }
+        return null;
+    }
+
+    /** Archivo > Guardar como, into this file. */
+    void guardarComo(File fichero) throws Exception {
+        Ui.Respuesta r = Ui.elegir(fichero);
+        archivo("Guardar como").doClick();
+        r.mensaje();
+    }
+
+    /** Archivo > Abrir, "Tableau", Aceptar, and this file. */
+    void abrirPorElMenu(File fichero) throws Exception {
+        Ui.Respuesta dialogo = Ui.responder(d -> {
+            Ui.buscar(d, JCheckBox.class, "Tableau").doClick();
+            Ui.buscar(d, JButton.class, "Aceptar").doClick();
+        });
+        Ui.Respuesta selector = Ui.elegir(fichero);
+        archivo("Abrir").doClick();
+        dialogo.mensaje();
+        selector.mensaje();
+    }
+
+    /** The state both ways of opening leave: saved, with the drawing tools on. */
+    void abiertoYGuardado() {
+        PanelTableaux t = marco.frame_tableaux;
+        assertTrue(t.elementosGuardados);
+        assertFalse(Ui.buscar(t, JButton.class, "Guardar  tableaux").isEnabled());
+        for (String b : new String[] {"Borrar Tableaux", "Exportar imagen", "Imprimir el tableaux",
+                "Disminuir Zoom", "Aumentar Zoom"})
+            assertTrue(b, Ui.buscar(t, JButton.class, b).isEnabled());
+        assertTrue(archivo("Imprimir").isEnabled());
+        assertTrue(archivo("Exportar").isEnabled());
+        assertTrue(marco.getJMenuBar().getMenu(1).isEnabled());
+    }
+
+    @Test
+    public void guardarYAbrirPorElMenuDevuelveElTableauEntero() throws Exception {
+        ejercicio(3);
+        tableau("ñ->q", "ñ");
+        meRindo();
+        Ui.clic(raiz().der, 0, 2);
+        interpretar(1, 1);
+        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
+        String conclusion = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).getText();
+        Object interpretaciones = marco.frame_tableaux.obtenerInterpretaciones();
+        double x = raiz().der.obtenerX(), y = raiz().der.obtenerY();
+        File fichero = new File(carpeta.getRoot(), "menu.tbx");
+        guardarComo(fichero);
+
+        abrirPorElMenu(fichero);
+        assertEquals(Arrays.asList("ñ->q", "ñ"), formulas(raiz()));
+        assertTrue(raiz().izq.estaCerrado());
+        assertTrue(raiz().der.soyHoja());
+        assertEquals(x, raiz().der.obtenerX(), 0);
+        assertEquals(y, raiz().der.obtenerY(), 0);
+        assertEquals(3, marco.frame_indicaciones.leerTipoProblema());
+        assertEquals(interpretaciones, marco.frame_tableaux.obtenerInterpretaciones());
+        JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
+        assertEquals(conclusion, campo.getText());
+        assertFalse(campo.isEnabled());
+        abiertoYGuardado();
+        // nothing changed since the file was read: closing the frame asks nothing
+        marco.frame_tableaux.doDefaultCloseAction();
+        assertFalse(marco.frame_tableaux.isVisible());
+    }
+
+    @Test
+    public void unaConclusionSinComprobarSeCompruebaTrasAbrir() throws Exception {
+        ejercicio(3);
+        tableau("pvq", "~q");
+        meRindo();
+        Ui.clic(raiz().izq, 0, 2);
+        interpretar(1, 0);
+        File fichero = new File(carpeta.getRoot(), "conclusion.tbx");
+        guardarComo(fichero);
+        Ui.Respuesta abrir = Ui.elegir(fichero);
+        boton("Abrir  tableaux");
+        abrir.mensaje();
+        JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
+        assertTrue(campo.isEnabled());
+        campo.setText("~q^p");
+        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la conclusión es correcta").doClick();
+        assertFalse(campo.isEnabled());
+    }
+
+    @Test
+    public void abrirConElBotonDevuelveTambienLaRespuesta() throws Exception {
+        ejercicio(0);
+        tableau("pvq", "~p");
+        beta(0, "p", "q");
+        Ui.clic(raiz(), 0, 1);
+        Ui.clic(raiz().izq, 0, 2);
+        Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible").doClick();
+        File fichero = carpeta.newFile("boton.tbx");
+        Ui.Respuesta guardar = Ui.elegir(fichero);
+        Ui.Respuesta reemplazar = Ui.responder(0);
+        boton("Guardar  tableaux");
+        guardar.mensaje();
+        // the file exists: Guardar asks before replacing it
+        assertTrue(reemplazar.mensaje().startsWith("Ya existe ese archivo"));
+        assertTrue(marco.frame_tableaux.elementosGuardados);
+
+        Ui.Respuesta abrir = Ui.elegir(fichero);
+        boton("Abrir  tableaux");
+        abrir.mensaje();
+        assertEquals(Arrays.asList("pvq", "~p"), formulas(raiz()));
+        assertTrue(raiz().izq.estaCerrado());
+        assertEquals(0, marco.frame_indicaciones.leerTipoProblema());
+        JCheckBox satisfacible = Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible");
+        assertTrue(satisfacible.isSelected());
+        assertFalse(satisfacible.isEnabled());
+        abiertoYGuardado();
+    }
+
+    @Test
+    public void elFicheroGuardaSuCodificacionLaBicondicionalYLosNodos() throws Exception {
+        ejercicio(0);
+        tableau("pvñ", "r<->s");
+        beta(0, "p", "ñ");
+        Ui.clic(raiz(), 0, 1);
+        File fichero = new File(carpeta.getRoot(), "formato.tbx");
+        guardarComo(fichero);
+        byte[] bytes = Files.readAllBytes(fichero.toPath());
+        String texto = new String(bytes, StandardCharsets.ISO_8859_1);
+        assertTrue(texto.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\""));
+        assertTrue(texto.contains(">pv\u00f1</formula>"));
+        assertTrue(texto.contains(">r=s</formula>"));
+
+        Ui.Respuesta abrir = Ui.elegir(fichero);
+        boton("Abrir  tableaux");
+        abrir.mensaje();
+        assertEquals(Arrays.asList("pvñ", "r<->s"), formulas(raiz()));
+        assertEquals("11", raiz().izq.leerIdentificador());
+        assertEquals("12", raiz().der.leerIdentificador());
+        // work goes on: the biconditional is applied on the reopened branches
+        Ui.clic(raiz(), 1, 2);
+        Ui.Respuesta bicond = Ui.responder(d -> {
+            DialogoBicondicional b = (DialogoBicondicional) d;
+            b.F1.setText("r");
+            b.F2.setText("s");
+            b.F3.setText("~r");
+            b.F4.setText("~s");
+            b.aceptar.doClick();
+        });
+        boton("Bicondicional");
+        bicond.mensaje();
+        Ui.clic(raiz().izq, 0, 1);
+        assertEquals(Arrays.asList("r", "s"), formulas(raiz().izq.izq));
+        assertEquals("111", raiz().izq.izq.leerIdentificador());
+        assertFalse(marco.frame_tableaux.elementosGuardados);
+        assertTrue(Ui.buscar(marco.frame_tableaux, JButton.class, "Guardar  tableaux").isEnabled());
+    }
+
+    @Test
+    public void exportarEscribeUnJpegDelDibujo() throws Exception {
+        ejercicio(0);
+        tableau("p^q", "r");
+        meRindo();
+        File fichero = new File(carpeta.getRoot(), "dibujo");
+        Ui.Respuesta r = Ui.elegir(fichero);
+        archivo("Exportar").doClick();
+        r.mensaje();
+        BufferedImage imagen = ImageIO.read(new File(carpeta.getRoot(), "dibujo.jpg"));
+        assertNotNull(imagen);
+        assertEquals(marco.frame_tableaux.dibujoTableaux1.getWidth(), imagen.getWidth());
+    }
+
+    int tamañoLetra() {
+        RamaLista r = raiz();
+        return r.getCellRenderer().getListCellRendererComponent(r, "p", 0, false, false).getFont().getSize();
+    }
+
+    @Test
+    public void elZoomCambiaLaLetraDentroDeSusLimites() throws Exception {
+        ejercicio(0);
+        tableau("p^q", "r");
+        meRindo();
+        JMenuItem aumentar = marco.getJMenuBar().getMenu(1).getItem(0);
+        JMenuItem disminuir = marco.getJMenuBar().getMenu(1).getItem(1);
+        assertEquals(14, tamañoLetra());
+        for (int i = 0; i < 4; i++)
+            aumentar.doClick();
+        assertEquals(17, tamañoLetra());
+        assertFalse(aumentar.isEnabled());
+        for (int i = 0; i < 7; i++)
+            Ui.clic(Ui.buscar(marco.frame_tableaux, JButton.class, "Disminuir Zoom"));
+        assertEquals(11, tamañoLetra());
+        assertFalse(disminuir.isEnabled());
+    }
+
+    /** Makes System.exit throw, so that leaving can be tried without ending the tests. */
+    static class SinSalir extends SecurityManager {
+        public void checkExit(int estado) {
+            throw new SecurityException("exit");
+        }
+
+        public void checkPermission(Permission permiso) {
+        }
+    }
+
+    void terminaElPrograma(Runnable accion) {
+        try {
+            accion.run();
+            fail("el programa no termina");
+        } catch (SecurityException e) {
+            assertEquals("exit", e.getMessage());
+        }
+    }
+
+    @Test
+    public void salirYCerrarPreguntanSoloSiHayCambiosYTerminan() throws Exception {
+        ejercicio(0);
+        tableau("p", "q");
+        System.setSecurityManager(new SinSalir());
+        try {
+            Ui.Respuesta pregunta = Ui.responder(1);
+            terminaElPrograma(() -> archivo("Salir").doClick());
+            assertEquals("¿Desea guardar cambios? ", pregunta.mensaje());
+
+            guardarComo(new File(carpeta.getRoot(), "salir.tbx"));
+            terminaElPrograma(() -> archivo("Salir").doClick());
+            terminaElPrograma(() -> marco.dispatchEvent(new WindowEvent(marco, WindowEvent.WINDOW_CLOSING)));
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    @Test
+    public void inicioVuelveALaPaginaDeInicio() throws Exception {
+        ejercicio(0);
+        archivo("Inicio").doClick();
+        assertTrue(Ui.buscar(marco.getContentPane(), JScrollPane.class, null).isShowing());
+        assertFalse(marco.desktop.isShowing());
+        assertArrayEquals(new String[] {"Archivo", "Zoom", "Ayuda"}, new String[] {
+            marco.getJMenuBar().getMenu(0).getText(), marco.getJMenuBar().getMenu(1).getText(),
+            marco.getJMenuBar().getMenu(2).getText()});
+    }
+}
