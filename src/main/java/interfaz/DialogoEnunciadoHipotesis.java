@@ -241,6 +241,13 @@ public class DialogoEnunciadoHipotesis extends JDialog
 		o4.add(opcionHipotesis14);
 		panelAlto.add(o4,BorderLayout.SOUTH);
 
+		//Solo una de las cuatro opciones queda marcada como verdadera.
+		OpcionVerdadera_ActionPerformed unaVerdadera=new OpcionVerdadera_ActionPerformed();
+		verdadero11.addActionListener(unaVerdadera);
+		verdadero12.addActionListener(unaVerdadera);
+		verdadero13.addActionListener(unaVerdadera);
+		verdadero14.addActionListener(unaVerdadera);
+
 		//Campo de texto de opción.
 		opcionHipotesis11.addFocusListener(new FocusListener()
 		{

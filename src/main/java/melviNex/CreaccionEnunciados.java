@@ -12,7 +12,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 
@@ -476,14 +477,14 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
            try{
 
              File f = new File(rutaAux);
-             // Truncating to length 0 first is what turns the append-mode FileWriter below into a
+             // Truncating to length 0 first is what turns the append-mode writer below into a
              // full overwrite. Without it, the new XML would be added after the old content.
              RandomAccessFile archivo1 = new RandomAccessFile(f,"rw");// INICIALIZA
 
              archivo1.seek(0);
              archivo1.setLength(0);
 
-             FileWriter file = new FileWriter(rutaAux,true);
+             OutputStreamWriter file = new OutputStreamWriter(new FileOutputStream(rutaAux,true), "ISO-8859-1");
              BufferedWriter buffer = new BufferedWriter(file);
              PrintWriter salida = new PrintWriter(buffer);
 
@@ -496,8 +497,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
 
 
-            // The header declares ISO-8859-1, while FileWriter writes with the platform default
-            // charset.
+            // The header declares ISO-8859-1, the charset the writer above uses.
             salida.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
             salida.println("<!DOCTYPE problema[");
             salida.println("<!ELEMENT problema (titulo, enunciado, hipotesis*)>");

@@ -12,7 +12,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 
@@ -428,6 +429,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 		}
 
 		public void mousePressed(MouseEvent e) {
+			// A disabled button does nothing, as in the interfaz adapters.
+			if (!((JButton) e.getSource()).isEnabled())
+				return;
 			String enunciadoS, tituloS;
 			tituloS = campoTitulo.getText();
 			enunciadoS = pEnunciado.getText();
@@ -481,13 +485,13 @@ public class PanelCreaccionEnunciados extends JDialog {
 		try {
 			File verificar = new File(rutaAux);
 			RandomAccessFile aleatorio = new RandomAccessFile(verificar, "rw");
-			// Truncates any existing file to zero length before writing. The FileWriter below
+			// Truncates any existing file to zero length before writing. The writer below
 			// opens in append mode, so without this step a re-save would add a second document
 			// after the old one.
 			aleatorio.seek(0);
 			aleatorio.setLength(0);
 
-			FileWriter s = new FileWriter(rutaAux, true);
+			OutputStreamWriter s = new OutputStreamWriter(new FileOutputStream(rutaAux, true), "ISO-8859-1");
 			BufferedWriter fw = new BufferedWriter(s);
 			PrintWriter salida = new PrintWriter(fw);
 
@@ -659,6 +663,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 		}
 
 		public void mousePressed(MouseEvent e) {
+			// A disabled button does nothing, as in the interfaz adapters.
+			if (!((JButton) e.getSource()).isEnabled())
+				return;
 			DialogoEnunciadoHipotesis d = new DialogoEnunciadoHipotesis(adaptee, "Hipótesis", protegido);
 			d.mostrarDialogo();
 			Borrar.setEnabled(true);
@@ -677,6 +684,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 		}
 
 		public void mousePressed(MouseEvent e) {
+			// A disabled button does nothing, as in the interfaz adapters.
+			if (!((JButton) e.getSource()).isEnabled())
+				return;
 			int posiciones[] = lista.getSelectedIndices();
 			if (posiciones.length == 0)
 				JOptionPane.showMessageDialog(null, "No hay elementos seleccionados para borrar", "Error",
@@ -706,6 +716,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 		}
 
 		public void mousePressed(MouseEvent e) {
+			// A disabled button does nothing, as in the interfaz adapters.
+			if (!((JButton) e.getSource()).isEnabled())
+				return;
 			int posiciones[] = lista.getSelectedIndices();
 			if (posiciones.length == 0)
 				JOptionPane.showMessageDialog(null, "No hay elementos seleccionados para borrar", "Error",
@@ -739,6 +752,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 		}
 
 		public void mousePressed(MouseEvent e) {
+			// A disabled button does nothing, as in the interfaz adapters.
+			if (!((JButton) e.getSource()).isEnabled())
+				return;
 			if (modelo.isEmpty())
 				JOptionPane.showMessageDialog(null, "No existen hipótesis para borrar", "Error",
 						JOptionPane.ERROR_MESSAGE);

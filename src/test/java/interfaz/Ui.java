@@ -50,6 +50,24 @@ final class Ui {
         return null;
     }
 
+    /** Runs what a click starts on another thread, for actions that stay inside a modal dialog. */
+    static void enSegundoPlano(Runnable accion) {
+        Thread t = new Thread(accion);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** The showing window of this class, waited for up to 10 seconds (null if none). */
+    static <T extends Window> T ventana(Class<T> clase) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (clase.isInstance(w) && w.isShowing())
+                    return clase.cast(w);
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     /** Whether the page shown ends with fin within 5 seconds (pages load in the background). */
     static boolean muestra(JEditorPane p, String fin) throws InterruptedException {
         for (int i = 0; i < 50 && !String.valueOf(p.getPage()).endsWith(fin); i++)
@@ -84,6 +102,7 @@ final class Ui {
         private final Class<? extends Component> contenido;
         private final Consumer<JDialog> accion;
         private volatile String mensaje;
+        private volatile Throwable fallo;
 
         private Respuesta(Class<? extends Component> contenido, Consumer<JDialog> accion) {
             this.contenido = contenido;
@@ -107,13 +126,18 @@ final class Ui {
                 final JDialog dialogo = d;
                 SwingUtilities.invokeAndWait(() -> accion.accept(dialogo));
             } catch (Exception e) {
-                mensaje = "fallo: " + e;
+                fallo = e.getCause() != null ? e.getCause() : e;
             }
         }
 
-        /** The message of the dialog once it has been answered (null if none came). */
+        /**
+         * The message of the dialog once it has been answered (null if none came); a failure
+         * while answering it fails the test here.
+         */
         String mensaje() throws InterruptedException {
             join(10000);
+            if (fallo != null)
+                throw new AssertionError("al responder el diálogo", fallo);
             return mensaje;
         }
     }
