@@ -343,6 +343,9 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
     /* Crear un menu para realizar informes*/
 
+    // One report listener, for the problem now open.
+    for (ActionListener anterior : generarInforme.getActionListeners())
+      generarInforme.removeActionListener(anterior);
     generarInforme.addActionListener(new RealizarInforme_actionListener(this,ele,problema,enunciado));
     // The report menu starts disabled, and activarInforme turns it on later.
     menuInforme.setEnabled(false);

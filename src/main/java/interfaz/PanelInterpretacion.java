@@ -960,7 +960,7 @@ public class PanelInterpretacion extends JPanel {
     
     /**
      * Used when the chosen branch is closed. It replaces everything with the label and, for types
-     * 0 to 2, the answer boxes. Type 3 gets only the label.
+     * 0 to 2 of an exercise, the answer boxes. Type 3 and the problem levels get only the label.
      */
     public void mostrarEtiqueta() {
     	this.removeAll();
@@ -972,7 +972,9 @@ public class PanelInterpretacion extends JPanel {
         panelLista.setLayout(new BorderLayout());
         panelLista.add(new JPanel(), BorderLayout.EAST);
         
-        int n=abuelo.frame_indicaciones.leerTipoProblema();
+        // The problem type, and so the answer boxes, exist only in an exercise (level EJERCICIO).
+        int n=-1;
+        if (nivel==EJERCICIO) n=abuelo.frame_indicaciones.leerTipoProblema();
         switch(n){
         	case 0://satisf
         		JPanel panel3=new JPanel();
@@ -1405,12 +1407,13 @@ public class PanelInterpretacion extends JPanel {
     
     
     /**
-     * Types 0 to 2 add an interpretation line and type 3 adds the set. Then PRINCIPIANTE,
-     * INTERMEDIO and EXPERTO add the set again, so type 3 at those levels adds it twice. At
-     * EJERCICIO only the first switch has any effect.
+     * At EJERCICIO types 0 to 2 add an interpretation line and type 3 adds the set. At PRINCIPIANTE,
+     * INTERMEDIO and EXPERTO, which have no problem type, only the second switch adds the set.
      */
     public void añadirLista() {
-    	int n=abuelo.frame_indicaciones.leerTipoProblema();
+    	// The problem type exists only in an exercise (level EJERCICIO), as in escribirInterpretacion.
+    	int n=-1;
+    	if (nivel==EJERCICIO) n=abuelo.frame_indicaciones.leerTipoProblema();
     	switch (n){  
     		case 0:    	
     			añadirInterpretacion();	   
@@ -1549,7 +1552,9 @@ public class PanelInterpretacion extends JPanel {
     	campoConclusion.setEnabled(false);
     	campoConclusion.setEnabled(false);
     	comprobarConclusion.setEnabled(false);
-    	preguntarConclusion.setEnabled(false);
+    	// EXPERTO builds no ask button.
+    	if (preguntarConclusion!=null)
+    		preguntarConclusion.setEnabled(false);
     }
     
     //comprueba que cada termino de la conjuncion escrita aparece en la conclusion

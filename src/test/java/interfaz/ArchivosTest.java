@@ -176,8 +176,7 @@ public class ArchivosTest extends ConEjercicio {
         assertEquals("12", raiz().der.leerIdentificador());
         // work goes on: the biconditional is applied on the reopened branches
         Ui.clic(raiz(), 1, 2);
-        Ui.Respuesta bicond = Ui.responder(d -> {
-            DialogoBicondicional b = (DialogoBicondicional) d;
+        Ui.Respuesta bicond = Ui.responder(DialogoBicondicional.class, b -> {
             b.F1.setText("r");
             b.F2.setText("s");
             b.F3.setText("~r");

@@ -1,6 +1,5 @@
 package interfaz;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +28,7 @@ abstract class ConEjercicio {
 
     @After
     public void cerrar() {
-        for (Window w : Window.getWindows())
-            w.dispose();
+        Ui.cerrarTodo();
     }
 
     /** Archivo > Nuevo, "Tableau", Aceptar; then the problem type in Indicaciones. */
@@ -92,8 +90,7 @@ abstract class ConEjercicio {
     /** The disjunction rule on a formula of the root, through DialogoBeta; a click on a branch follows. */
     void beta(int fila, String izq, String der) throws Exception {
         Ui.clic(raiz(), fila, 2);
-        Ui.Respuesta beta = Ui.responder(d -> {
-            DialogoBeta b = (DialogoBeta) d;
+        Ui.Respuesta beta = Ui.responder(DialogoBeta.class, b -> {
             b.formula1.setText(izq);
             b.formula2.setText(der);
             b.aceptar.doClick();

@@ -89,8 +89,7 @@ public class EjercicioTest extends ConEjercicio {
         ejercicio(0);
         tableau("p^q", "~~r");
         Ui.clic(raiz(), 0, 2);
-        Ui.Respuesta alfa = Ui.responder(d -> {
-            DialogoAlfa a = (DialogoAlfa) d;
+        Ui.Respuesta alfa = Ui.responder(DialogoAlfa.class, a -> {
             a.formula1.setText("p");
             a.formula2.setText("q");
             a.aceptar.doClick();
@@ -147,8 +146,7 @@ public class EjercicioTest extends ConEjercicio {
         ejercicio(0);
         tableau("p<->q", "~p");
         Ui.clic(raiz(), 0, 2);
-        Ui.Respuesta bicond = Ui.responder(d -> {
-            DialogoBicondicional b = (DialogoBicondicional) d;
+        Ui.Respuesta bicond = Ui.responder(DialogoBicondicional.class, b -> {
             b.F1.setText("p");
             b.F2.setText("q");
             b.F3.setText("~p");

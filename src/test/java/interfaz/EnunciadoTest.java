@@ -42,8 +42,7 @@ public class EnunciadoTest {
 
     @After
     public void cerrar() {
-        for (Window w : Window.getWindows())
-            w.dispose();
+        Ui.cerrarTodo();
     }
 
     /** Archivo > Nuevo, "Proponer problema", Aceptar. */
@@ -75,8 +74,7 @@ public class EnunciadoTest {
 
     /** Fills the hypothesis dialog that opens next and presses its Aceptar. */
     static Ui.Respuesta hipotesis(String texto, int verdadera, String... opciones) {
-        return Ui.responder(d -> {
-            DialogoEnunciadoHipotesis h = (DialogoEnunciadoHipotesis) d;
+        return Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             Ui.buscar(h, JEditorPane.class, null).setText(texto);
             JTextField[] campos = {h.opcionHipotesis11, h.opcionHipotesis12, h.opcionHipotesis13, h.opcionHipotesis14};
             for (int i = 0; i < 4; i++)
@@ -156,8 +154,7 @@ public class EnunciadoTest {
     @Test
     public void laHipotesisPideFormulasCorrectasYUnaSolaVerdadera() throws Exception {
         proponer();
-        Ui.Respuesta errores = Ui.responder(d -> {
-            DialogoEnunciadoHipotesis h = (DialogoEnunciadoHipotesis) d;
+        Ui.Respuesta errores = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             Ui.buscar(h, JEditorPane.class, null).setText("Texto");
             h.opcionHipotesis11.setText("p^");
             h.opcionHipotesis12.setText("q");
@@ -189,8 +186,7 @@ public class EnunciadoTest {
         File fichero = guardado("lista");
         JList lista = Ui.buscar(panel, JList.class, null);
         lista.setSelectedIndex(1);
-        Ui.Respuesta editar = Ui.responder(d -> {
-            DialogoEnunciadoHipotesis h = (DialogoEnunciadoHipotesis) d;
+        Ui.Respuesta editar = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             assertEquals("pvq", h.opcionHipotesis14.getText());
             h.opcionHipotesis14.setText("~q");
             Ui.clic(Ui.buscar(h, JButton.class, "Aceptar"));
@@ -218,8 +214,7 @@ public class EnunciadoTest {
         assertEquals("Lógica añeja", Ui.buscar(panel, JTextField.class, null).getText());
         assertEquals("Un contexto: ñandú.", Ui.buscar(panel, JEditorPane.class, null).getText());
         Ui.buscar(panel, JList.class, null).setSelectedIndex(0);
-        Ui.Respuesta editar = Ui.responder(d -> {
-            DialogoEnunciadoHipotesis h = (DialogoEnunciadoHipotesis) d;
+        Ui.Respuesta editar = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             assertEquals("p<->q", h.opcionHipotesis12.getText());
             assertTrue(h.verdadero11.isSelected());
             h.opcionHipotesis13.setText("r");
@@ -252,8 +247,7 @@ public class EnunciadoTest {
         }
         assertEquals(2, lista.getModel().getSize());
         assertTrue(java.util.Arrays.equals(antes, Files.readAllBytes(protegido.toPath())));
-        Ui.Respuesta ver = Ui.responder(d -> {
-            DialogoEnunciadoHipotesis h = (DialogoEnunciadoHipotesis) d;
+        Ui.Respuesta ver = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             assertFalse(h.opcionHipotesis11.isEnabled());
             Ui.clic(Ui.buscar(h, JButton.class, "Cancelar"));
         });

@@ -97,17 +97,30 @@ final class Ui {
         clic(lista, p, veces);
     }
 
+    private static final java.util.Set<Respuesta> esperando = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** After a test: no answer left waiting for a dialog of the next test, and no window open. */
+    static void cerrarTodo() {
+        for (Respuesta r : esperando)
+            r.interrupt();
+        esperando.clear();
+        for (Window w : Window.getWindows())
+            w.dispose();
+    }
+
     /** What the next modal dialog said and did; see responder. */
     static final class Respuesta extends Thread {
-        private final Class<? extends Component> contenido;
+        private final Class<?> contenido;
         private final Consumer<JDialog> accion;
         private volatile String mensaje;
         private volatile Throwable fallo;
 
-        private Respuesta(Class<? extends Component> contenido, Consumer<JDialog> accion) {
+        /** contenido: the dialog's class, or a component it must hold (any dialog when null). */
+        private Respuesta(Class<?> contenido, Consumer<JDialog> accion) {
             this.contenido = contenido;
             this.accion = accion;
             setDaemon(true);
+            esperando.add(this);
             start();
         }
 
@@ -118,7 +131,9 @@ final class Ui {
                     Thread.sleep(50);
                     for (Window w : Window.getWindows())
                         if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()
-                                && (contenido == null || buscar((JDialog) w, contenido, null) != null))
+                                && (contenido == null || contenido.isInstance(w)
+                                    || Component.class.isAssignableFrom(contenido)
+                                        && buscar((JDialog) w, contenido.asSubclass(Component.class), null) != null))
                             d = (JDialog) w;
                 }
                 JOptionPane p = buscar(d, JOptionPane.class, null);
@@ -145,6 +160,11 @@ final class Ui {
     /** Waits on another thread for the next modal dialog and lets accion answer it. */
     static Respuesta responder(Consumer<JDialog> accion) {
         return new Respuesta(null, accion);
+    }
+
+    /** Waits for the next dialog of this class and lets accion answer it. */
+    static <T extends JDialog> Respuesta responder(Class<T> clase, Consumer<T> accion) {
+        return new Respuesta(clase, d -> accion.accept(clase.cast(d)));
     }
 
     /** Waits for the next file chooser and chooses this file. */
