@@ -266,7 +266,8 @@ public class Ayuda {
                          }
 
               /**
-               * Builds the help file URL for the selected topic and prints it to standard output.
+               * Builds the help file URL for the selected topic and opens it in a
+               * VentanaInformacionAyuda, as selecting the node does.
                */
               public void mostrar()
                         {
@@ -318,7 +319,7 @@ public class Ayuda {
                                        // MalformedURLException is a subclass of IOException, so a
                                        // bad URL ends up in the empty catch below.
                                        URL urltemp= new URL (temp);
-                                       System.out.println(temp);
+                                       VentanaInformacionAyuda vhtml=new VentanaInformacionAyuda(urltemp);
                                   }
                           else {}
                     }
