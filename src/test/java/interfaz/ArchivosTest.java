@@ -129,7 +129,7 @@ public class ArchivosTest extends ConEjercicio {
     public void abrirConElBotonDevuelveTambienLaRespuesta() throws Exception {
         ejercicio(0);
         tableau("pvq", "~p");
-        beta(0, "p", "q");
+        beta(0, "Disyuncion", "p", "q");
         Ui.clic(raiz(), 0, 1);
         Ui.clic(raiz().izq, 0, 2);
         Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible").doClick();
@@ -158,7 +158,7 @@ public class ArchivosTest extends ConEjercicio {
     public void elFicheroGuardaSuCodificacionLaBicondicionalYLosNodos() throws Exception {
         ejercicio(0);
         tableau("pvñ", "r<->s");
-        beta(0, "p", "ñ");
+        beta(0, "Disyuncion", "p", "ñ");
         Ui.clic(raiz(), 0, 1);
         File fichero = new File(carpeta.getRoot(), "formato.tbx");
         guardarComo(fichero);
@@ -175,16 +175,7 @@ public class ArchivosTest extends ConEjercicio {
         assertEquals("11", raiz().izq.leerIdentificador());
         assertEquals("12", raiz().der.leerIdentificador());
         // work goes on: the biconditional is applied on the reopened branches
-        Ui.clic(raiz(), 1, 2);
-        Ui.Respuesta bicond = Ui.responder(DialogoBicondicional.class, b -> {
-            b.F1.setText("r");
-            b.F2.setText("s");
-            b.F3.setText("~r");
-            b.F4.setText("~s");
-            b.aceptar.doClick();
-        });
-        boton("Bicondicional");
-        bicond.mensaje();
+        bicondicional(1, "r", "s", "~r", "~s");
         Ui.clic(raiz().izq, 0, 1);
         assertEquals(Arrays.asList("r", "s"), formulas(raiz().izq.izq));
         assertEquals("111", raiz().izq.izq.leerIdentificador());

@@ -87,16 +87,30 @@ abstract class ConEjercicio {
         Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar").doClick();
     }
 
-    /** The disjunction rule on a formula of the root, through DialogoBeta; a click on a branch follows. */
-    void beta(int fila, String izq, String der) throws Exception {
+    /** A beta rule (its button's tool tip) on a formula of the root, through DialogoBeta; a click on a branch follows. */
+    void beta(int fila, String regla, String izq, String der) throws Exception {
         Ui.clic(raiz(), fila, 2);
         Ui.Respuesta beta = Ui.responder(DialogoBeta.class, b -> {
             b.formula1.setText(izq);
             b.formula2.setText(der);
             b.aceptar.doClick();
         });
-        boton("Disyuncion");
+        boton(regla);
         beta.mensaje();
+    }
+
+    /** The biconditional rule on a formula of the root: F1, F2 for one branch, F3, F4 for the other. */
+    void bicondicional(int fila, String f1, String f2, String f3, String f4) throws Exception {
+        Ui.clic(raiz(), fila, 2);
+        Ui.Respuesta bicond = Ui.responder(DialogoBicondicional.class, b -> {
+            b.F1.setText(f1);
+            b.F2.setText(f2);
+            b.F3.setText(f3);
+            b.F4.setText(f4);
+            b.aceptar.doClick();
+        });
+        boton("Bicondicional");
+        bicond.mensaje();
     }
 
 }

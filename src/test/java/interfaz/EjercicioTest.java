@@ -122,7 +122,7 @@ public class EjercicioTest extends ConEjercicio {
     public void reglaBetaAbreDosRamasYCierraLaContradictoria() throws Exception {
         ejercicio(0);
         tableau("pvq", "~p", "rvs");
-        beta(0, "p", "q");
+        beta(0, "Disyuncion", "p", "q");
         Ui.clic(raiz(), 0, 1);
         assertEquals(Arrays.asList("p"), formulas(raiz().izq));
         assertEquals(Arrays.asList("q"), formulas(raiz().der));
@@ -130,7 +130,7 @@ public class EjercicioTest extends ConEjercicio {
         assertFalse(raiz().der.estaCerrado());
 
         // the closed branch cannot take the next formula, and says so once
-        beta(2, "r", "s");
+        beta(2, "Disyuncion", "r", "s");
         Ui.Respuesta error = Ui.responder(0);
         Ui.clic(raiz().izq, 0, 1);
         assertEquals("Esa fórmula no se puede añadir en la rama seleccionada", error.mensaje());
@@ -145,16 +145,7 @@ public class EjercicioTest extends ConEjercicio {
     public void reglaBicondicionalPideLasCuatroFormulas() throws Exception {
         ejercicio(0);
         tableau("p<->q", "~p");
-        Ui.clic(raiz(), 0, 2);
-        Ui.Respuesta bicond = Ui.responder(DialogoBicondicional.class, b -> {
-            b.F1.setText("p");
-            b.F2.setText("q");
-            b.F3.setText("~p");
-            b.F4.setText("~q");
-            b.aceptar.doClick();
-        });
-        boton("Bicondicional");
-        bicond.mensaje();
+        bicondicional(0, "p", "q", "~p", "~q");
         Ui.clic(raiz(), 0, 1);
         assertEquals(Arrays.asList("p", "q"), formulas(raiz().izq));
         assertEquals(Arrays.asList("~p", "~q"), formulas(raiz().der));
@@ -166,7 +157,7 @@ public class EjercicioTest extends ConEjercicio {
     public void arrastrarUnNodoCerradoLlevaSuMarca() throws Exception {
         ejercicio(0);
         tableau("pvq", "~p");
-        beta(0, "p", "q");
+        beta(0, "Disyuncion", "p", "q");
         Ui.clic(raiz(), 0, 1);
         RamaLista cerrada = raiz().izq;
         Point antes = cerrada.getLocation();

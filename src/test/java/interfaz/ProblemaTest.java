@@ -77,14 +77,7 @@ public class ProblemaTest extends ConEjercicio {
         if (resolver) {
             Ui.buscar(enunciado, JButton.class, "Resolver").doClick();
         } else {
-            Ui.clic(raiz(), 0, 2);
-            Ui.Respuesta beta = Ui.responder(DialogoBeta.class, d -> {
-                d.formula1.setText("~p");
-                d.formula2.setText("q");
-                d.aceptar.doClick();
-            });
-            boton("Condicional");
-            beta.mensaje();
+            beta(0, "Condicional", "~p", "q");
             Ui.clic(raiz(), 0, 1);
         }
         // a closed leaf says so; the open one gives its interpretation
