@@ -641,14 +641,11 @@ public class DibujoTableaux extends JPanel implements Printable{
 	public void añadirHijos(int fila, String modo) {
 		// After the node at the given row is developed, the whole tree is laid out again by
 		// representar.
+		// TableauLista.añadirHijos also marks the tableau unsaved and offers Guardar and zoom.
 		this.t.añadirHijos(fila, modo, null);
 		this.repaint();
 		padre.desactivarBotones();
-		padre.activarZoom();
 		this.representar(t.raizArbol);
-		
-		padre.elementosGuardados=false;
-		padre.activarGuardar();
 	}//AñadirHijos(..)
 
 	
