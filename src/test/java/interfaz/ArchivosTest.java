@@ -46,7 +46,7 @@ public class ArchivosTest extends ConEjercicio {
     /** Archivo > Guardar como, into this file. */
     void guardarComo(File fichero) throws Exception {
         Ui.Respuesta r = Ui.elegir(fichero);
-        archivo("Guardar como").doClick();
+        Ui.pulsar(() -> archivo("Guardar como").doClick());
         r.mensaje();
     }
 
@@ -57,9 +57,16 @@ public class ArchivosTest extends ConEjercicio {
             Ui.buscar(d, JButton.class, "Aceptar").doClick();
         });
         Ui.Respuesta selector = Ui.elegir(fichero);
-        archivo("Abrir").doClick();
+        Ui.pulsar(() -> archivo("Abrir").doClick());
         dialogo.mensaje();
         selector.mensaje();
+    }
+
+    /** The toolbar's Abrir, and this file. */
+    void abrirConElBoton(File fichero) throws Exception {
+        Ui.Respuesta abrir = Ui.elegir(fichero);
+        Ui.pulsar(() -> boton("Abrir  tableaux"));
+        abrir.mensaje();
     }
 
     /** The state both ways of opening leave: saved, with the drawing tools on. */
@@ -80,30 +87,33 @@ public class ArchivosTest extends ConEjercicio {
         ejercicio(3);
         tableau("ñ->q", "ñ");
         meRindo();
-        Ui.clic(raiz().der, 0, 2);
+        Ui.enEdt(() -> Ui.clic(raiz().der, 0, 2));
         interpretar(1, 1);
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
-        String conclusion = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).getText();
-        Object interpretaciones = marco.frame_tableaux.obtenerInterpretaciones();
-        double x = raiz().der.obtenerX(), y = raiz().der.obtenerY();
+        String conclusion = Ui.leer(() -> {
+            Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
+            return Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).getText();
+        });
+        Object interpretaciones = Ui.leer(() -> marco.frame_tableaux.obtenerInterpretaciones());
+        double[] xy = Ui.leer(() -> new double[] {raiz().der.obtenerX(), raiz().der.obtenerY()});
         File fichero = new File(carpeta.getRoot(), "menu.tbx");
         guardarComo(fichero);
 
         abrirPorElMenu(fichero);
-        assertEquals(Arrays.asList("ñ->q", "ñ"), formulas(raiz()));
-        assertTrue(raiz().izq.estaCerrado());
-        assertTrue(raiz().der.soyHoja());
-        assertEquals(x, raiz().der.obtenerX(), 0);
-        assertEquals(y, raiz().der.obtenerY(), 0);
-        assertEquals(3, marco.frame_indicaciones.leerTipoProblema());
-        assertEquals(interpretaciones, marco.frame_tableaux.obtenerInterpretaciones());
-        JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
-        assertEquals(conclusion, campo.getText());
-        assertFalse(campo.isEnabled());
-        abiertoYGuardado();
-        // nothing changed since the file was read: closing the frame asks nothing
-        marco.frame_tableaux.doDefaultCloseAction();
-        assertFalse(marco.frame_tableaux.isVisible());
+        Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("ñ->q", "ñ"), formulas(raiz()));
+            assertTrue(raiz().izq.estaCerrado());
+            assertTrue(raiz().der.soyHoja());
+            assertArrayEquals(xy, new double[] {raiz().der.obtenerX(), raiz().der.obtenerY()}, 0);
+            assertEquals(3, marco.frame_indicaciones.leerTipoProblema());
+            assertEquals(interpretaciones, marco.frame_tableaux.obtenerInterpretaciones());
+            JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
+            assertEquals(conclusion, campo.getText());
+            assertFalse(campo.isEnabled());
+            abiertoYGuardado();
+            // nothing changed since the file was read: closing the frame asks nothing
+            marco.frame_tableaux.doDefaultCloseAction();
+            assertFalse(marco.frame_tableaux.isVisible());
+        });
     }
 
     @Test
@@ -111,18 +121,18 @@ public class ArchivosTest extends ConEjercicio {
         ejercicio(3);
         tableau("pvq", "~q");
         meRindo();
-        Ui.clic(raiz().izq, 0, 2);
+        Ui.enEdt(() -> Ui.clic(raiz().izq, 0, 2));
         interpretar(1, 0);
         File fichero = new File(carpeta.getRoot(), "conclusion.tbx");
         guardarComo(fichero);
-        Ui.Respuesta abrir = Ui.elegir(fichero);
-        boton("Abrir  tableaux");
-        abrir.mensaje();
-        JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
-        assertTrue(campo.isEnabled());
-        campo.setText("~q^p");
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la conclusión es correcta").doClick();
-        assertFalse(campo.isEnabled());
+        abrirConElBoton(fichero);
+        Ui.enEdt(() -> {
+            JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
+            assertTrue(campo.isEnabled());
+            campo.setText("~q^p");
+            Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la conclusión es correcta").doClick();
+            assertFalse(campo.isEnabled());
+        });
     }
 
     @Test
@@ -130,28 +140,30 @@ public class ArchivosTest extends ConEjercicio {
         ejercicio(0);
         tableau("pvq", "~p");
         beta(0, "Disyuncion", "p", "q");
-        Ui.clic(raiz(), 0, 1);
-        Ui.clic(raiz().izq, 0, 2);
-        Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible").doClick();
+        Ui.enEdt(() -> {
+            Ui.clic(raiz(), 0, 1);
+            Ui.clic(raiz().izq, 0, 2);
+            Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible").doClick();
+        });
         File fichero = carpeta.newFile("boton.tbx");
         Ui.Respuesta guardar = Ui.elegir(fichero);
         Ui.Respuesta reemplazar = Ui.responder(0);
-        boton("Guardar  tableaux");
+        Ui.pulsar(() -> boton("Guardar  tableaux"));
         guardar.mensaje();
         // the file exists: Guardar asks before replacing it
         assertTrue(reemplazar.mensaje().startsWith("Ya existe ese archivo"));
-        assertTrue(marco.frame_tableaux.elementosGuardados);
+        Ui.enEdt(() -> assertTrue(marco.frame_tableaux.elementosGuardados));
 
-        Ui.Respuesta abrir = Ui.elegir(fichero);
-        boton("Abrir  tableaux");
-        abrir.mensaje();
-        assertEquals(Arrays.asList("pvq", "~p"), formulas(raiz()));
-        assertTrue(raiz().izq.estaCerrado());
-        assertEquals(0, marco.frame_indicaciones.leerTipoProblema());
-        JCheckBox satisfacible = Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible");
-        assertTrue(satisfacible.isSelected());
-        assertFalse(satisfacible.isEnabled());
-        abiertoYGuardado();
+        abrirConElBoton(fichero);
+        Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("pvq", "~p"), formulas(raiz()));
+            assertTrue(raiz().izq.estaCerrado());
+            assertEquals(0, marco.frame_indicaciones.leerTipoProblema());
+            JCheckBox satisfacible = Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible");
+            assertTrue(satisfacible.isSelected());
+            assertFalse(satisfacible.isEnabled());
+            abiertoYGuardado();
+        });
     }
 
     @Test
@@ -159,7 +171,7 @@ public class ArchivosTest extends ConEjercicio {
         ejercicio(0);
         tableau("pvñ", "r<->s");
         beta(0, "Disyuncion", "p", "ñ");
-        Ui.clic(raiz(), 0, 1);
+        Ui.enEdt(() -> Ui.clic(raiz(), 0, 1));
         File fichero = new File(carpeta.getRoot(), "formato.tbx");
         guardarComo(fichero);
         byte[] bytes = Files.readAllBytes(fichero.toPath());
@@ -168,19 +180,21 @@ public class ArchivosTest extends ConEjercicio {
         assertTrue(texto.contains(">pv\u00f1</formula>"));
         assertTrue(texto.contains(">r=s</formula>"));
 
-        Ui.Respuesta abrir = Ui.elegir(fichero);
-        boton("Abrir  tableaux");
-        abrir.mensaje();
-        assertEquals(Arrays.asList("pvñ", "r<->s"), formulas(raiz()));
-        assertEquals("11", raiz().izq.leerIdentificador());
-        assertEquals("12", raiz().der.leerIdentificador());
+        abrirConElBoton(fichero);
+        Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("pvñ", "r<->s"), formulas(raiz()));
+            assertEquals("11", raiz().izq.leerIdentificador());
+            assertEquals("12", raiz().der.leerIdentificador());
+        });
         // work goes on: the biconditional is applied on the reopened branches
         bicondicional(1, "r", "s", "~r", "~s");
-        Ui.clic(raiz().izq, 0, 1);
-        assertEquals(Arrays.asList("r", "s"), formulas(raiz().izq.izq));
-        assertEquals("111", raiz().izq.izq.leerIdentificador());
-        assertFalse(marco.frame_tableaux.elementosGuardados);
-        assertTrue(Ui.buscar(marco.frame_tableaux, JButton.class, "Guardar  tableaux").isEnabled());
+        Ui.enEdt(() -> {
+            Ui.clic(raiz().izq, 0, 1);
+            assertEquals(Arrays.asList("r", "s"), formulas(raiz().izq.izq));
+            assertEquals("111", raiz().izq.izq.leerIdentificador());
+            assertFalse(marco.frame_tableaux.elementosGuardados);
+            assertTrue(Ui.buscar(marco.frame_tableaux, JButton.class, "Guardar  tableaux").isEnabled());
+        });
     }
 
     @Test
@@ -190,11 +204,11 @@ public class ArchivosTest extends ConEjercicio {
         meRindo();
         File fichero = new File(carpeta.getRoot(), "dibujo");
         Ui.Respuesta r = Ui.elegir(fichero);
-        archivo("Exportar").doClick();
+        Ui.pulsar(() -> archivo("Exportar").doClick());
         r.mensaje();
         BufferedImage imagen = ImageIO.read(new File(carpeta.getRoot(), "dibujo.jpg"));
         assertNotNull(imagen);
-        assertEquals(marco.frame_tableaux.dibujoTableaux1.getWidth(), imagen.getWidth());
+        assertEquals((int) Ui.leer(() -> marco.frame_tableaux.dibujoTableaux1.getWidth()), imagen.getWidth());
     }
 
     int tamañoLetra() {
@@ -207,17 +221,19 @@ public class ArchivosTest extends ConEjercicio {
         ejercicio(0);
         tableau("p^q", "r");
         meRindo();
-        JMenuItem aumentar = marco.getJMenuBar().getMenu(1).getItem(0);
-        JMenuItem disminuir = marco.getJMenuBar().getMenu(1).getItem(1);
-        assertEquals(14, tamañoLetra());
-        for (int i = 0; i < 4; i++)
-            aumentar.doClick();
-        assertEquals(17, tamañoLetra());
-        assertFalse(aumentar.isEnabled());
-        for (int i = 0; i < 7; i++)
-            Ui.clic(Ui.buscar(marco.frame_tableaux, JButton.class, "Disminuir Zoom"));
-        assertEquals(11, tamañoLetra());
-        assertFalse(disminuir.isEnabled());
+        Ui.enEdt(() -> {
+            JMenuItem aumentar = marco.getJMenuBar().getMenu(1).getItem(0);
+            JMenuItem disminuir = marco.getJMenuBar().getMenu(1).getItem(1);
+            assertEquals(14, tamañoLetra());
+            for (int i = 0; i < 4; i++)
+                aumentar.doClick();
+            assertEquals(17, tamañoLetra());
+            assertFalse(aumentar.isEnabled());
+            for (int i = 0; i < 7; i++)
+                boton("Disminuir Zoom");
+            assertEquals(11, tamañoLetra());
+            assertFalse(disminuir.isEnabled());
+        });
     }
 
     /** Makes System.exit throw, so that leaving can be tried without ending the tests. */
@@ -230,9 +246,9 @@ public class ArchivosTest extends ConEjercicio {
         }
     }
 
-    void terminaElPrograma(Runnable accion) {
+    void terminaElPrograma(Ui.Paso accion) throws Exception {
         try {
-            accion.run();
+            Ui.pulsar(accion);
             fail("el programa no termina");
         } catch (SecurityException e) {
             assertEquals("exit", e.getMessage());
@@ -260,11 +276,13 @@ public class ArchivosTest extends ConEjercicio {
     @Test
     public void inicioVuelveALaPaginaDeInicio() throws Exception {
         ejercicio(0);
-        archivo("Inicio").doClick();
-        assertTrue(Ui.buscar(marco.getContentPane(), JScrollPane.class, null).isShowing());
-        assertFalse(marco.desktop.isShowing());
-        assertArrayEquals(new String[] {"Archivo", "Zoom", "Ayuda"}, new String[] {
-            marco.getJMenuBar().getMenu(0).getText(), marco.getJMenuBar().getMenu(1).getText(),
-            marco.getJMenuBar().getMenu(2).getText()});
+        Ui.enEdt(() -> {
+            archivo("Inicio").doClick();
+            assertTrue(Ui.buscar(marco.getContentPane(), JScrollPane.class, null).isShowing());
+            assertFalse(marco.desktop.isShowing());
+            assertArrayEquals(new String[] {"Archivo", "Zoom", "Ayuda"}, new String[] {
+                marco.getJMenuBar().getMenu(0).getText(), marco.getJMenuBar().getMenu(1).getText(),
+                marco.getJMenuBar().getMenu(2).getText()});
+        });
     }
 }

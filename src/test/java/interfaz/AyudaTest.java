@@ -41,17 +41,19 @@ public class AyudaTest {
     JDialog ayuda;
 
     @After
-    public void cerrar() {
+    public void cerrar() throws Exception {
         Ui.cerrarTodo();
     }
 
     /** Ayuda > Contenidos. */
     void abrirAyuda() throws Exception {
-        marco = new MarcoPrincipal();
-        marco.getJMenuBar().getMenu(2).getItem(0).doClick();
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && Ui.buscar((JDialog) w, JTree.class, null) != null)
-                ayuda = (JDialog) w;
+        marco = Ui.leer(MarcoPrincipal::new);
+        Ui.enEdt(() -> {
+            marco.getJMenuBar().getMenu(2).getItem(0).doClick();
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && Ui.buscar((JDialog) w, JTree.class, null) != null)
+                    ayuda = (JDialog) w;
+        });
     }
 
     static ArrayList<VentanaInformacionAyuda> ventanas() {
@@ -81,73 +83,79 @@ public class AyudaTest {
     @Test
     public void cadaTemaDelArbolYDelIndiceAbreSuPagina() throws Exception {
         abrirAyuda();
-        JTree arbol = Ui.buscar(ayuda, JTree.class, null);
-        DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arbol.getModel().getRoot();
-        int paginas = 0;
-        for (Enumeration e = raiz.preorderEnumeration(); e.hasMoreElements();) {
-            DefaultMutableTreeNode nodo = (DefaultMutableTreeNode) e.nextElement();
-            arbol.setSelectionPath(new TreePath(nodo.getPath()));
-            if (!ventanas().isEmpty()) {
-                assertTrue(paginaAbierta().endsWith("/DOCUMENTOS/" + nodo + ".html"));
-                paginas++;
-            } else {
-                // only the section headings open nothing
-                assertFalse(nodo.toString(), nodo.isLeaf());
+        Ui.enEdt(() -> {
+            JTree arbol = Ui.buscar(ayuda, JTree.class, null);
+            DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arbol.getModel().getRoot();
+            int paginas = 0;
+            for (Enumeration e = raiz.preorderEnumeration(); e.hasMoreElements();) {
+                DefaultMutableTreeNode nodo = (DefaultMutableTreeNode) e.nextElement();
+                arbol.setSelectionPath(new TreePath(nodo.getPath()));
+                if (!ventanas().isEmpty()) {
+                    assertTrue(paginaAbierta().endsWith("/DOCUMENTOS/" + nodo + ".html"));
+                    paginas++;
+                } else {
+                    // only the section headings open nothing
+                    assertFalse(nodo.toString(), nodo.isLeaf());
+                }
             }
-        }
-        assertEquals(63, paginas);
+            assertEquals(63, paginas);
 
-        List indice = Ui.buscar(ayuda, List.class, null);
-        for (int i = 0; i < indice.getItemCount(); i++) {
-            indice.select(i);
-            indice.dispatchEvent(new ActionEvent(indice, ActionEvent.ACTION_PERFORMED, indice.getItem(i)));
-            assertTrue(paginaAbierta().endsWith("/DOCUMENTOS/" + indice.getItem(i) + ".html"));
-        }
+            List indice = Ui.buscar(ayuda, List.class, null);
+            for (int i = 0; i < indice.getItemCount(); i++) {
+                indice.select(i);
+                indice.dispatchEvent(new ActionEvent(indice, ActionEvent.ACTION_PERFORMED, indice.getItem(i)));
+                assertTrue(paginaAbierta().endsWith("/DOCUMENTOS/" + indice.getItem(i) + ".html"));
+            }
+        });
     }
 
     @Test
     public void mostrarAbreElTemaElegidoEnCadaPestaña() throws Exception {
         abrirAyuda();
-        JTree arbol = Ui.buscar(ayuda, JTree.class, null);
-        Ui.buscar(ayuda, JTabbedPane.class, null).setSelectedIndex(0);
-        arbol.setSelectionRow(1);
-        assertTrue(paginaAbierta().endsWith("/Bienvenidos.html"));
-        Ui.buscar(ayuda, JButton.class, "Mostrar").doClick();
-        assertTrue(paginaAbierta().endsWith("/Bienvenidos.html"));
+        Ui.enEdt(() -> {
+            JTree arbol = Ui.buscar(ayuda, JTree.class, null);
+            Ui.buscar(ayuda, JTabbedPane.class, null).setSelectedIndex(0);
+            arbol.setSelectionRow(1);
+            assertTrue(paginaAbierta().endsWith("/Bienvenidos.html"));
+            Ui.buscar(ayuda, JButton.class, "Mostrar").doClick();
+            assertTrue(paginaAbierta().endsWith("/Bienvenidos.html"));
 
-        Ui.buscar(ayuda, JTabbedPane.class, null).setSelectedIndex(1);
-        List indice = Ui.buscar(ayuda, List.class, null);
-        indice.select(0);
-        Ui.buscar(ayuda, JButton.class, "Mostrar").doClick();
-        assertTrue(paginaAbierta().endsWith("/" + indice.getItem(0) + ".html"));
+            Ui.buscar(ayuda, JTabbedPane.class, null).setSelectedIndex(1);
+            List indice = Ui.buscar(ayuda, List.class, null);
+            indice.select(0);
+            Ui.buscar(ayuda, JButton.class, "Mostrar").doClick();
+            assertTrue(paginaAbierta().endsWith("/" + indice.getItem(0) + ".html"));
+        });
     }
 
     @Test
     public void escribirEnElIndiceSeleccionaElTemaMasParecido() throws Exception {
         abrirAyuda();
-        List indice = Ui.buscar(ayuda, List.class, null);
-        JTextField busqueda = Ui.buscar(ayuda, JTextField.class, null);
-        busqueda.setText("Guardar c");
-        busqueda.dispatchEvent(new KeyEvent(busqueda, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-                KeyEvent.VK_O, 'o'));
-        assertEquals("Guardar como", indice.getSelectedItem());
-        busqueda.setText("Exportar");
-        busqueda.dispatchEvent(new KeyEvent(busqueda, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-                KeyEvent.VK_ENTER, '\n'));
-        assertEquals("Exportar", indice.getSelectedItem());
+        Ui.enEdt(() -> {
+            List indice = Ui.buscar(ayuda, List.class, null);
+            JTextField busqueda = Ui.buscar(ayuda, JTextField.class, null);
+            busqueda.setText("Guardar c");
+            busqueda.dispatchEvent(new KeyEvent(busqueda, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_O, 'o'));
+            assertEquals("Guardar como", indice.getSelectedItem());
+            busqueda.setText("Exportar");
+            busqueda.dispatchEvent(new KeyEvent(busqueda, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                    KeyEvent.VK_ENTER, '\n'));
+            assertEquals("Exportar", indice.getSelectedItem());
+        });
     }
 
     @Test
     public void unaPaginaQueFaltaAvisaSinRomperNada() throws Exception {
         Ui.Respuesta aviso = Ui.responder(0);
-        new VentanaInformacionAyuda(new File("DOCUMENTOS/No existe.html").toURI().toURL());
+        Ui.pulsar(() -> new VentanaInformacionAyuda(new File("DOCUMENTOS/No existe.html").toURI().toURL()));
         assertEquals("No se puede mostrar esa información. Compruebe la instalación del programa", aviso.mensaje());
-        assertTrue(ventanas().isEmpty());
+        Ui.enEdt(() -> assertTrue(ventanas().isEmpty()));
     }
 
     @Test
     public void acercaDeMuestraSuImagenSusTextosYAceptar() throws Exception {
-        marco = new MarcoPrincipal();
+        marco = Ui.leer(MarcoPrincipal::new);
         Ui.Respuesta acerca = Ui.responder(AcercaDe.class, d -> {
             assertEquals("Acerca de", d.getTitle());
             assertNotNull(Ui.buscar(d, JLabel.class, "Proyecto Mafia"));
@@ -160,9 +168,11 @@ public class AyudaTest {
             assertTrue(Math.abs(d.getX() + d.getWidth() / 2 - centro) < d.getWidth());
             Ui.buscar(d, JButton.class, "Aceptar").doClick();
         });
-        marco.getJMenuBar().getMenu(2).getItem(1).doClick();
+        Ui.pulsar(() -> marco.getJMenuBar().getMenu(2).getItem(1).doClick());
         acerca.mensaje();
-        for (Window w : Window.getWindows())
-            assertFalse(w instanceof AcercaDe && w.isShowing());
+        Ui.enEdt(() -> {
+            for (Window w : Window.getWindows())
+                assertFalse(w instanceof AcercaDe && w.isShowing());
+        });
     }
 }

@@ -27,35 +27,37 @@ abstract class ConEjercicio {
     MarcoPrincipal marco;
 
     @After
-    public void cerrar() {
+    public void cerrar() throws Exception {
         Ui.cerrarTodo();
     }
 
     /** Archivo > Nuevo, "Tableau", Aceptar; then the problem type in Indicaciones. */
     void ejercicio(int tipo) throws Exception {
-        marco = new MarcoPrincipal();
+        marco = Ui.leer(MarcoPrincipal::new);
         Ui.Respuesta nuevo = Ui.responder(d -> {
             Ui.buscar(d, JCheckBox.class, "Tableau").doClick();
             Ui.buscar(d, JButton.class, "Aceptar").doClick();
         });
-        marco.getJMenuBar().getMenu(0).getItem(0).doClick();
+        Ui.pulsar(() -> marco.getJMenuBar().getMenu(0).getItem(0).doClick());
         nuevo.mensaje();
-        Ui.buscar(marco.frame_indicaciones, JComboBox.class, null).setSelectedIndex(tipo + 1);
+        Ui.enEdt(() -> Ui.buscar(marco.frame_indicaciones, JComboBox.class, null).setSelectedIndex(tipo + 1));
     }
 
     /** Types each formula in the Fórmulas frame and presses Añadir. */
-    void añadir(String... formulas) {
-        JTextField campo = Ui.buscar(marco.frame_hipotesis, JTextField.class, null);
-        for (String f : formulas) {
-            campo.setText(f);
-            Ui.clic(marco.frame_hipotesis.Añadir);
-        }
+    void añadir(String... formulas) throws Exception {
+        Ui.enEdt(() -> {
+            JTextField campo = Ui.buscar(marco.frame_hipotesis, JTextField.class, null);
+            for (String f : formulas) {
+                campo.setText(f);
+                Ui.clic(marco.frame_hipotesis.Añadir);
+            }
+        });
     }
 
     /** The formulas, then "Tableau". */
-    void tableau(String... formulas) {
+    void tableau(String... formulas) throws Exception {
         añadir(formulas);
-        Ui.clic(marco.frame_hipotesis.Mostrar);
+        Ui.enEdt(() -> Ui.clic(marco.frame_hipotesis.Mostrar));
     }
 
     RamaLista raiz() {
@@ -70,38 +72,40 @@ abstract class ConEjercicio {
         return l;
     }
 
-    /** A click on a button of the Tableaux toolbar, found by its tool tip. */
+    /** A click on a button of the Tableaux toolbar, found by its tool tip, on the event thread. */
     void boton(String ayuda) {
         Ui.clic(Ui.buscar(marco.frame_tableaux, JButton.class, ayuda));
     }
 
-    void meRindo() {
-        Ui.buscar(marco.frame_indicaciones, JButton.class, "Me rindo!").doClick();
+    void meRindo() throws Exception {
+        Ui.enEdt(() -> Ui.buscar(marco.frame_indicaciones, JButton.class, "Me rindo!").doClick());
     }
 
     /** Marks the interpretation table of the panel: each row's letter to 0 or 1. */
-    void interpretar(int... valores) {
-        JTable tabla = Ui.buscar(marco.frame_tableaux.pInterp, JTable.class, null);
-        for (int i = 0; i < valores.length; i++)
-            tabla.setValueAt(Boolean.TRUE, i, 1 + valores[i]);
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar").doClick();
+    void interpretar(int... valores) throws Exception {
+        Ui.enEdt(() -> {
+            JTable tabla = Ui.buscar(marco.frame_tableaux.pInterp, JTable.class, null);
+            for (int i = 0; i < valores.length; i++)
+                tabla.setValueAt(Boolean.TRUE, i, 1 + valores[i]);
+            Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar").doClick();
+        });
     }
 
     /** A beta rule (its button's tool tip) on a formula of the root, through DialogoBeta; a click on a branch follows. */
     void beta(int fila, String regla, String izq, String der) throws Exception {
-        Ui.clic(raiz(), fila, 2);
+        Ui.enEdt(() -> Ui.clic(raiz(), fila, 2));
         Ui.Respuesta beta = Ui.responder(DialogoBeta.class, b -> {
             b.formula1.setText(izq);
             b.formula2.setText(der);
             b.aceptar.doClick();
         });
-        boton(regla);
+        Ui.pulsar(() -> boton(regla));
         beta.mensaje();
     }
 
     /** The biconditional rule on a formula of the root: F1, F2 for one branch, F3, F4 for the other. */
     void bicondicional(int fila, String f1, String f2, String f3, String f4) throws Exception {
-        Ui.clic(raiz(), fila, 2);
+        Ui.enEdt(() -> Ui.clic(raiz(), fila, 2));
         Ui.Respuesta bicond = Ui.responder(DialogoBicondicional.class, b -> {
             b.F1.setText(f1);
             b.F2.setText(f2);
@@ -109,7 +113,7 @@ abstract class ConEjercicio {
             b.F4.setText(f4);
             b.aceptar.doClick();
         });
-        boton("Bicondicional");
+        Ui.pulsar(() -> boton("Bicondicional"));
         bicond.mensaje();
     }
 

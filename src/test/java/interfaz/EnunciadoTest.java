@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +14,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import melviNex.Enunciado;
 import melviNex.InformacionHipotesis;
@@ -41,35 +39,35 @@ public class EnunciadoTest {
     PanelCreaccionEnunciados panel;
 
     @After
-    public void cerrar() {
+    public void cerrar() throws Exception {
         Ui.cerrarTodo();
     }
 
-    /** Archivo > Nuevo, "Proponer problema", Aceptar. */
+    /** Archivo > Nuevo, "Proponer problema", Aceptar: the press stays inside the modal panel. */
     void proponer() throws Exception {
-        marco = new MarcoPrincipal();
+        marco = Ui.leer(MarcoPrincipal::new);
         Ui.responder(d -> {
             Ui.buscar(d, JCheckBox.class, "Proponer problema").doClick();
             Ui.buscar(d, JButton.class, "Aceptar").doClick();
         });
-        marco.getJMenuBar().getMenu(0).getItem(0).doClick();
+        Ui.empezar(() -> marco.getJMenuBar().getMenu(0).getItem(0).doClick());
         panel = Ui.ventana(PanelCreaccionEnunciados.class);
     }
 
     /** Archivo > Abrir, "Modificar problema", Aceptar, and this file. */
     void modificar(File fichero) throws Exception {
-        marco = new MarcoPrincipal();
+        marco = Ui.leer(MarcoPrincipal::new);
         Ui.responder(d -> {
             Ui.buscar(d, JCheckBox.class, "Modificar problema").doClick();
             Ui.buscar(d, JButton.class, "Aceptar").doClick();
         });
         Ui.elegir(fichero);
-        Ui.enSegundoPlano(() -> marco.getJMenuBar().getMenu(0).getItem(1).doClick());
+        Ui.empezar(() -> marco.getJMenuBar().getMenu(0).getItem(1).doClick());
         panel = Ui.ventana(PanelCreaccionEnunciados.class);
     }
 
-    void pulsar(String boton) {
-        Ui.clic(Ui.buscar(panel, JButton.class, boton));
+    void pulsar(String boton) throws Exception {
+        Ui.pulsar(() -> Ui.clic(Ui.buscar(panel, JButton.class, boton)));
     }
 
     /** Fills the hypothesis dialog that opens next and presses its Aceptar. */
@@ -95,8 +93,10 @@ public class EnunciadoTest {
     /** A statement with accents and two hypotheses, saved into this file. */
     File guardado(String nombre) throws Exception {
         proponer();
-        Ui.buscar(panel, JTextField.class, null).setText("Lógica añeja");
-        Ui.buscar(panel, JEditorPane.class, null).setText("Un contexto: ñandú.");
+        Ui.enEdt(() -> {
+            Ui.buscar(panel, JTextField.class, null).setText("Lógica añeja");
+            Ui.buscar(panel, JEditorPane.class, null).setText("Un contexto: ñandú.");
+        });
         Ui.Respuesta h1 = hipotesis("Si llueve, se moja.", 1, "p->q", "p<->q", "~(pvq)", "q");
         pulsar("Añadir   ");
         h1.mensaje();
@@ -113,10 +113,11 @@ public class EnunciadoTest {
     @Test
     public void proponerUnProblemaLoGuardaYSeLeeIgual() throws Exception {
         File fichero = guardado("logica");
-        JList lista = Ui.buscar(panel, JList.class, null);
-        assertEquals("<<Hipotesis 1>>", lista.getModel().getElementAt(0));
-        assertEquals("<<Hipotesis 2>>", lista.getModel().getElementAt(1));
-
+        Ui.enEdt(() -> {
+            JList lista = Ui.buscar(panel, JList.class, null);
+            assertEquals("<<Hipotesis 1>>", lista.getModel().getElementAt(0));
+            assertEquals("<<Hipotesis 2>>", lista.getModel().getElementAt(1));
+        });
         String texto = new String(Files.readAllBytes(fichero.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(texto.contains("<titulo>Lógica añeja</titulo>"));
         assertTrue(texto.contains("<opcion>p=q</opcion>"));
@@ -133,8 +134,7 @@ public class EnunciadoTest {
     @Test
     public void guardarSinHipotesisSeNiegaYCerrarSinGuardarPregunta() throws Exception {
         proponer();
-        // typed on the event thread, as a user's keys are, so the caret moves and marks a change
-        SwingUtilities.invokeAndWait(() -> {
+        Ui.enEdt(() -> {
             Ui.buscar(panel, JTextField.class, null).setText("Título");
             Ui.buscar(panel, JEditorPane.class, null).setText("Texto");
         });
@@ -146,9 +146,9 @@ public class EnunciadoTest {
         assertEquals("Debe rellenar todos los campos e incluir al menos una hipótesis", errorComo.mensaje());
 
         Ui.Respuesta pregunta = Ui.responder(1);
-        panel.dispatchEvent(new WindowEvent(panel, WindowEvent.WINDOW_CLOSING));
+        Ui.pulsar(() -> panel.dispatchEvent(new WindowEvent(panel, WindowEvent.WINDOW_CLOSING)));
         assertEquals("¿Desea guardar cambios? ", pregunta.mensaje());
-        assertFalse(panel.isShowing());
+        Ui.enEdt(() -> assertFalse(panel.isShowing()));
     }
 
     @Test
@@ -163,29 +163,25 @@ public class EnunciadoTest {
             h.verdadero11.doClick();
             h.verdadero13.doClick();
             assertFalse(h.verdadero11.isSelected());
-            try {
-                Ui.Respuesta sintaxis = Ui.responder(0);
-                Ui.clic(Ui.buscar(h, JButton.class, "Aceptar"));
-                assertEquals("Alguna de las fórmulas introducidas es incorrecta.", sintaxis.mensaje());
-                h.verdadero13.doClick();
-                Ui.Respuesta ninguna = Ui.responder(0);
-                Ui.clic(Ui.buscar(h, JButton.class, "Aceptar"));
-                assertEquals("Debe elegir una opción correcta", ninguna.mensaje());
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            Ui.Respuesta sintaxis = Ui.responder(0);
+            Ui.clic(Ui.buscar(h, JButton.class, "Aceptar"));
+            assertEquals("Alguna de las fórmulas introducidas es incorrecta.", sintaxis.mensaje());
+            h.verdadero13.doClick();
+            Ui.Respuesta ninguna = Ui.responder(0);
+            Ui.clic(Ui.buscar(h, JButton.class, "Aceptar"));
+            assertEquals("Debe elegir una opción correcta", ninguna.mensaje());
             Ui.clic(Ui.buscar(h, JButton.class, "Cancelar"));
         });
         pulsar("Añadir   ");
         errores.mensaje();
-        assertEquals(0, Ui.buscar(panel, JList.class, null).getModel().getSize());
+        Ui.enEdt(() -> assertEquals(0, Ui.buscar(panel, JList.class, null).getModel().getSize()));
     }
 
     @Test
     public void editarBorrarYLimpiarCambianLaLista() throws Exception {
         File fichero = guardado("lista");
-        JList lista = Ui.buscar(panel, JList.class, null);
-        lista.setSelectedIndex(1);
+        JList lista = Ui.leer(() -> Ui.buscar(panel, JList.class, null));
+        Ui.enEdt(() -> lista.setSelectedIndex(1));
         Ui.Respuesta editar = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             assertEquals("pvq", h.opcionHipotesis14.getText());
             h.opcionHipotesis14.setText("~q");
@@ -196,14 +192,16 @@ public class EnunciadoTest {
         pulsar("Guardar");
         assertEquals("~q", leer(fichero).leerHipotesis(1).leerOpcion4());
 
-        lista.setSelectedIndex(0);
+        Ui.enEdt(() -> lista.setSelectedIndex(0));
         pulsar("Borrar   ");
-        assertEquals(1, lista.getModel().getSize());
+        Ui.enEdt(() -> assertEquals(1, lista.getModel().getSize()));
         Ui.Respuesta limpiar = Ui.responder(0);
         pulsar("Limpiar ");
         limpiar.mensaje();
-        assertEquals(0, lista.getModel().getSize());
-        assertFalse(Ui.buscar(panel, JButton.class, "Limpiar ").isEnabled());
+        Ui.enEdt(() -> {
+            assertEquals(0, lista.getModel().getSize());
+            assertFalse(Ui.buscar(panel, JButton.class, "Limpiar ").isEnabled());
+        });
     }
 
     @Test
@@ -211,9 +209,11 @@ public class EnunciadoTest {
         File fichero = guardado("modificar");
         pulsar("Cancelar");
         modificar(fichero);
-        assertEquals("Lógica añeja", Ui.buscar(panel, JTextField.class, null).getText());
-        assertEquals("Un contexto: ñandú.", Ui.buscar(panel, JEditorPane.class, null).getText());
-        Ui.buscar(panel, JList.class, null).setSelectedIndex(0);
+        Ui.enEdt(() -> {
+            assertEquals("Lógica añeja", Ui.buscar(panel, JTextField.class, null).getText());
+            assertEquals("Un contexto: ñandú.", Ui.buscar(panel, JEditorPane.class, null).getText());
+            Ui.buscar(panel, JList.class, null).setSelectedIndex(0);
+        });
         Ui.Respuesta editar = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             assertEquals("p<->q", h.opcionHipotesis12.getText());
             assertTrue(h.verdadero11.isSelected());
@@ -237,15 +237,17 @@ public class EnunciadoTest {
         byte[] antes = Files.readAllBytes(protegido.toPath());
 
         modificar(protegido);
-        assertFalse(Ui.buscar(panel, JTextField.class, null).isEnabled());
-        assertFalse(Ui.buscar(panel, JEditorPane.class, null).isEnabled());
-        JList lista = Ui.buscar(panel, JList.class, null);
-        lista.setSelectedIndex(0);
+        JList lista = Ui.leer(() -> Ui.buscar(panel, JList.class, null));
+        Ui.enEdt(() -> {
+            assertFalse(Ui.buscar(panel, JTextField.class, null).isEnabled());
+            assertFalse(Ui.buscar(panel, JEditorPane.class, null).isEnabled());
+            lista.setSelectedIndex(0);
+        });
         for (String boton : new String[] {"Guardar", "Añadir   ", "Borrar   ", "Limpiar "}) {
-            assertFalse(boton, Ui.buscar(panel, JButton.class, boton).isEnabled());
+            Ui.enEdt(() -> assertFalse(boton, Ui.buscar(panel, JButton.class, boton).isEnabled()));
             pulsar(boton);
         }
-        assertEquals(2, lista.getModel().getSize());
+        Ui.enEdt(() -> assertEquals(2, lista.getModel().getSize()));
         assertTrue(java.util.Arrays.equals(antes, Files.readAllBytes(protegido.toPath())));
         Ui.Respuesta ver = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
             assertFalse(h.opcionHipotesis11.isEnabled());

@@ -51,18 +51,20 @@ public class ProblemaTest extends ConEjercicio {
     /** Archivo > Abrir, the level's box, Aceptar, and the statement file. */
     void abrir(String nivel, File fichero) throws Exception {
         if (marco == null)
-            marco = new MarcoPrincipal();
+            marco = Ui.leer(MarcoPrincipal::new);
         Ui.Respuesta dialogo = Ui.responder(d -> {
             Ui.buscar(d, JCheckBox.class, nivel).doClick();
             Ui.buscar(d, JButton.class, "Aceptar").doClick();
         });
         Ui.Respuesta selector = Ui.elegir(fichero);
-        marco.getJMenuBar().getMenu(0).getItem(1).doClick();
+        Ui.pulsar(() -> marco.getJMenuBar().getMenu(0).getItem(1).doClick());
         dialogo.mensaje();
         selector.mensaje();
-        for (JInternalFrame f : marco.desktop.getAllFrames())
-            if (f instanceof PanelEnunciado)
-                enunciado = (PanelEnunciado) f;
+        Ui.enEdt(() -> {
+            for (JInternalFrame f : marco.desktop.getAllFrames())
+                if (f instanceof PanelEnunciado)
+                    enunciado = (PanelEnunciado) f;
+        });
     }
 
     /** A click on hypothesis i of the statement's list. */
@@ -72,50 +74,75 @@ public class ProblemaTest extends ConEjercicio {
 
     /** Mostrar, then the interpretation of the open leaf q. */
     void mostrarEInterpretar(boolean resolver) throws Exception {
-        Ui.buscar(enunciado, JButton.class, "Mostrar").doClick();
-        assertEquals(java.util.Arrays.asList("p->q", "p"), formulas(raiz()));
+        Ui.enEdt(() -> {
+            Ui.buscar(enunciado, JButton.class, "Mostrar").doClick();
+            assertEquals(java.util.Arrays.asList("p->q", "p"), formulas(raiz()));
+        });
         if (resolver) {
-            Ui.buscar(enunciado, JButton.class, "Resolver").doClick();
+            Ui.enEdt(() -> Ui.buscar(enunciado, JButton.class, "Resolver").doClick());
         } else {
             beta(0, "Condicional", "~p", "q");
-            Ui.clic(raiz(), 0, 1);
+            Ui.enEdt(() -> Ui.clic(raiz(), 0, 1));
         }
         // a closed leaf says so; the open one gives its interpretation
-        Ui.clic(raiz().izq, 0, 2);
-        assertNotNull(Ui.buscar(marco.frame_tableaux.pInterp, JLabel.class, "La rama elejida está cerrada"));
-        Ui.clic(raiz().der, 0, 2);
+        Ui.enEdt(() -> {
+            Ui.clic(raiz().izq, 0, 2);
+            assertNotNull(Ui.buscar(marco.frame_tableaux.pInterp, JLabel.class, "La rama elejida está cerrada"));
+            Ui.clic(raiz().der, 0, 2);
+        });
+    }
+
+    /** The conclusion typed and checked at Intermedio or Experto. */
+    void conclusion(String formula) throws Exception {
+        Ui.enEdt(() -> {
+            Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).setText(formula);
+            Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la Conclusion es correcta").doClick();
+        });
     }
 
     /** The final check: "Tableau" at Principiante, the tableaux3.gif button at the other levels. */
-    void comprobacionFinal() {
-        int antes = marco.desktop.getAllFrames().length;
-        JButton b = Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Tableau");
-        JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
-        for (Component c : campo == null ? new Component[0] : campo.getParent().getComponents())
-            if (c instanceof JButton && ((JButton) c).getIcon() instanceof ImageIcon
-                    && ((ImageIcon) ((JButton) c).getIcon()).getDescription().endsWith("/tableaux3.gif"))
-                b = (JButton) c;
-        Ui.clic(b);
-        assertEquals(antes + 1, marco.desktop.getAllFrames().length);
-        JMenu informe = marco.getJMenuBar().getMenu(3);
-        assertEquals("Informe", informe.getText());
-        assertTrue(informe.isEnabled());
+    void comprobacionFinal() throws Exception {
+        Ui.enEdt(() -> {
+            int antes = marco.desktop.getAllFrames().length;
+            JButton b = Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Tableau");
+            JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
+            for (Component c : campo == null ? new Component[0] : campo.getParent().getComponents())
+                if (c instanceof JButton && ((JButton) c).getIcon() instanceof ImageIcon
+                        && ((ImageIcon) ((JButton) c).getIcon()).getDescription().endsWith("/tableaux3.gif"))
+                    b = (JButton) c;
+            Ui.clic(b);
+            assertEquals(antes + 1, marco.desktop.getAllFrames().length);
+            JMenu informe = marco.getJMenuBar().getMenu(3);
+            assertEquals("Informe", informe.getText());
+            assertTrue(informe.isEnabled());
+        });
+    }
+
+    /** Principiante: Calcular on each hypothesis. */
+    void calcular() throws Exception {
+        Ui.enEdt(() -> {
+            for (int i = 0; i < 2; i++) {
+                elegirHipotesis(i);
+                Ui.buscar(enunciado, JButton.class, "Calcular").doClick();
+            }
+        });
     }
 
     @Test
     public void principianteCalculaResuelveYMuestraLaSolucion() throws Exception {
         abrir(" MAFIA Principiante", problema("Lluvia"));
-        assertEquals("Principiante - Lluvia", enunciado.getTitle());
-        assertFalse(marco.getJMenuBar().getMenu(3).isEnabled());
-        elegirHipotesis(0);
-        Ui.buscar(enunciado, JButton.class, "Calcular").doClick();
-        elegirHipotesis(1);
-        Ui.buscar(enunciado, JButton.class, "Calcular").doClick();
-        assertNotNull(Ui.buscar(enunciado, JLabel.class, "p"));
+        Ui.enEdt(() -> {
+            assertEquals("Principiante - Lluvia", enunciado.getTitle());
+            assertFalse(marco.getJMenuBar().getMenu(3).isEnabled());
+        });
+        calcular();
+        Ui.enEdt(() -> assertNotNull(Ui.buscar(enunciado, JLabel.class, "p")));
         mostrarEInterpretar(true);
-        assertEquals("{q, p}", marco.frame_tableaux.obtenerInterpretaciones().get(0));
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Solución:").doClick();
-        assertEquals("p^q", marco.frame_tableaux.obtenerConclusion());
+        Ui.enEdt(() -> {
+            assertEquals("{q, p}", marco.frame_tableaux.obtenerInterpretaciones().get(0));
+            Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Solución:").doClick();
+            assertEquals("p^q", marco.frame_tableaux.obtenerConclusion());
+        });
         comprobacionFinal();
     }
 
@@ -123,55 +150,64 @@ public class ProblemaTest extends ConEjercicio {
     public void intermedioRechazaUnaOpcionFalsaYAceptaLaVerdadera() throws Exception {
         abrir("MAFIA Intermedio", problema("Lluvia"));
         for (int i = 0; i < 2; i++) {
-            elegirHipotesis(i);
+            final int hipotesis = i;
+            Ui.enEdt(() -> elegirHipotesis(hipotesis));
             final int verdadera = i == 0 ? 1 : 0;
             Ui.Respuesta opciones = Ui.responder(DialogoHipotesis.class, d -> {
-                try {
-                    JCheckBox[] cajas = new JCheckBox[4];
-                    for (int k = 0; k < 4; k++)
-                        cajas[k] = (JCheckBox) d.listaMarcadores.get(k);
-                    cajas[3].doClick();
-                    Ui.Respuesta error = Ui.responder(0);
-                    Ui.buscar(d, JButton.class, "Aceptar").doClick();
-                    assertEquals("No ha elegido la opción correcta.", error.mensaje());
-                    cajas[verdadera].doClick();
-                    Ui.buscar(d, JButton.class, "Aceptar").doClick();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+                JCheckBox[] cajas = new JCheckBox[4];
+                for (int k = 0; k < 4; k++)
+                    cajas[k] = (JCheckBox) d.listaMarcadores.get(k);
+                cajas[3].doClick();
+                Ui.Respuesta error = Ui.responder(0);
+                Ui.buscar(d, JButton.class, "Aceptar").doClick();
+                assertEquals("No ha elegido la opción correcta.", error.mensaje());
+                cajas[verdadera].doClick();
+                Ui.buscar(d, JButton.class, "Aceptar").doClick();
             });
-            Ui.buscar(enunciado, JButton.class, "Opciones").doClick();
+            Ui.pulsar(() -> Ui.buscar(enunciado, JButton.class, "Opciones").doClick());
             opciones.mensaje();
         }
         mostrarEInterpretar(false);
         interpretar(1, 1);
-        JTextField conclusion = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
-        conclusion.setText("q^p");
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la Conclusion es correcta").doClick();
-        assertFalse(conclusion.isEnabled());
+        conclusion("q^p");
+        Ui.enEdt(() -> assertFalse(Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).isEnabled()));
         comprobacionFinal();
+    }
+
+    /** Experto: each hypothesis written and checked. */
+    void escribir(String... formulas) throws Exception {
+        Ui.enEdt(() -> {
+            for (int i = 0; i < formulas.length; i++) {
+                elegirHipotesis(i);
+                Ui.buscar(enunciado, JTextField.class, null).setText(formulas[i]);
+                Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
+            }
+        });
     }
 
     @Test
     public void expertoCompruebaLaFormulaEscrita() throws Exception {
         abrir("MAFIA Experto", problema("Lluvia"));
-        JTextField campo = Ui.buscar(enunciado, JTextField.class, null);
-        elegirHipotesis(0);
-        campo.setText("p^q");
+        JTextField campo = Ui.leer(() -> Ui.buscar(enunciado, JTextField.class, null));
+        Ui.enEdt(() -> {
+            elegirHipotesis(0);
+            campo.setText("p^q");
+        });
         Ui.Respuesta error = Ui.responder(0);
-        Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
+        Ui.pulsar(() -> Ui.buscar(enunciado, JButton.class, "Comprobar").doClick());
         assertEquals("Esa no es la respuesta correcta", error.mensaje());
-        campo.setText("p->q");
-        Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
-        assertNotNull(Ui.buscar(enunciado, JLabel.class, "Correcto!"));
-        elegirHipotesis(1);
-        campo.setText("p");
-        Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
-        assertTrue(Ui.buscar(enunciado, JButton.class, "Mostrar").isEnabled());
+        Ui.enEdt(() -> {
+            campo.setText("p->q");
+            Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
+            assertNotNull(Ui.buscar(enunciado, JLabel.class, "Correcto!"));
+            elegirHipotesis(1);
+            campo.setText("p");
+            Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
+            assertTrue(Ui.buscar(enunciado, JButton.class, "Mostrar").isEnabled());
+        });
         mostrarEInterpretar(false);
         interpretar(1, 1);
-        Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).setText("p^q");
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la Conclusion es correcta").doClick();
+        conclusion("p^q");
         comprobacionFinal();
     }
 
@@ -182,7 +218,7 @@ public class ProblemaTest extends ConEjercicio {
             Ui.buscar(d, JButton.class, "OK").doClick();
         });
         Ui.Respuesta donde = Ui.elegir(ruta);
-        marco.getJMenuBar().getMenu(3).getItem(0).doClick();
+        Ui.pulsar(() -> marco.getJMenuBar().getMenu(3).getItem(0).doClick());
         assertEquals("Autor", quien.mensaje());
         donde.mensaje();
         return new String(Files.readAllBytes(new File(ruta.getPath() + ".htm").toPath()));
@@ -191,12 +227,9 @@ public class ProblemaTest extends ConEjercicio {
     @Test
     public void elInformeRecogeElProblemaAbiertoConSusImagenes() throws Exception {
         abrir(" MAFIA Principiante", problema("Lluvia"));
-        for (int i = 0; i < 2; i++) {
-            elegirHipotesis(i);
-            Ui.buscar(enunciado, JButton.class, "Calcular").doClick();
-        }
+        calcular();
         mostrarEInterpretar(true);
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Solución:").doClick();
+        Ui.enEdt(() -> Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Solución:").doClick());
         comprobacionFinal();
         File ruta = new File(carpeta.getRoot(), "informe");
         String html = informe("Ana Muñoz", ruta);
@@ -210,15 +243,10 @@ public class ProblemaTest extends ConEjercicio {
 
         // a second problem in the same session: one report, of that problem
         abrir("MAFIA Experto", problema("Sol"));
-        for (int i = 0; i < 2; i++) {
-            elegirHipotesis(i);
-            Ui.buscar(enunciado, JTextField.class, null).setText(i == 0 ? "p->q" : "p");
-            Ui.buscar(enunciado, JButton.class, "Comprobar").doClick();
-        }
+        escribir("p->q", "p");
         mostrarEInterpretar(false);
         interpretar(1, 1);
-        Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).setText("p^q");
-        Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la Conclusion es correcta").doClick();
+        conclusion("p^q");
         comprobacionFinal();
         String segundo = informe("Luis", new File(carpeta.getRoot(), "segundo"));
         assertTrue(segundo.contains(">Sol</TH>"));

@@ -8,7 +8,12 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.util.function.Consumer;
+import java.util.Queue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -19,10 +24,82 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-/** Drives the program's windows from a test as a user's mouse would. */
+/**
+ * Drives the program's windows from a test as a user's mouse would. Swing is only touched on the
+ * event dispatch thread: the test thread hands it each step and waits; a press that opens a modal
+ * dialog is handed on without waiting there, and the test thread answers the dialog when it shows.
+ */
 final class Ui {
 
     private Ui() {
+    }
+
+    /** A step of a test that touches the program's components. */
+    interface Paso {
+        void run() throws Exception;
+    }
+
+    /** What a test does with a dialog that has opened. */
+    interface Accion<T extends JDialog> {
+        void accept(T dialogo) throws Exception;
+    }
+
+    /** What c returns, computed on the event dispatch thread; what it throws, the caller throws. */
+    static <T> T leer(Callable<T> c) throws Exception {
+        if (SwingUtilities.isEventDispatchThread())
+            return c.call();
+        FutureTask<T> tarea = new FutureTask<T>(c);
+        SwingUtilities.invokeAndWait(tarea);
+        return resultado(tarea);
+    }
+
+    /** Runs paso on the event dispatch thread and waits for it. */
+    static void enEdt(Paso paso) throws Exception {
+        leer(() -> {
+            paso.run();
+            return null;
+        });
+    }
+
+    private static <T> T resultado(Future<T> tarea) throws Exception {
+        try {
+            return tarea.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error)
+                throw (Error) e.getCause();
+            throw (Exception) e.getCause();
+        }
+    }
+
+    /** Starts paso on the event dispatch thread, for a press that stays inside a modal dialog. */
+    static Future<Void> empezar(Paso paso) {
+        FutureTask<Void> tarea = new FutureTask<Void>(() -> {
+            paso.run();
+            return null;
+        });
+        SwingUtilities.invokeLater(tarea);
+        return tarea;
+    }
+
+    /** A press that may open modal dialogs: the waiting answers answer them, and the press ends. */
+    static void pulsar(Paso paso) throws Exception {
+        Future<Void> tarea = empezar(paso);
+        esperar(tarea::isDone);
+        resultado(tarea);
+    }
+
+    /**
+     * Waits until hecho holds, answering the dialogs that come meanwhile. Only the test's own
+     * timeout ends a wait for what never comes.
+     */
+    static void esperar(Callable<Boolean> hecho) throws Exception {
+        if (SwingUtilities.isEventDispatchThread())
+            throw new IllegalStateException("se espera desde el hilo del test");
+        while (!leer(() -> {
+            servir();
+            return hecho.call();
+        }))
+            Thread.sleep(20);
     }
 
     /** The first component of the class under c whose text is texto (any text when null). */
@@ -50,29 +127,22 @@ final class Ui {
         return null;
     }
 
-    /** Runs what a click starts on another thread, for actions that stay inside a modal dialog. */
-    static void enSegundoPlano(Runnable accion) {
-        Thread t = new Thread(accion);
-        t.setDaemon(true);
-        t.start();
+    /** The showing window of this class, once it shows. */
+    static <T extends Window> T ventana(Class<T> clase) throws Exception {
+        esperar(() -> mostrada(clase) != null);
+        return leer(() -> mostrada(clase));
     }
 
-    /** The showing window of this class, waited for up to 10 seconds (null if none). */
-    static <T extends Window> T ventana(Class<T> clase) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows())
-                if (clase.isInstance(w) && w.isShowing())
-                    return clase.cast(w);
-            Thread.sleep(50);
-        }
+    private static <T extends Window> T mostrada(Class<T> clase) {
+        for (Window w : Window.getWindows())
+            if (clase.isInstance(w) && w.isShowing())
+                return clase.cast(w);
         return null;
     }
 
-    /** Whether the page shown ends with fin within 5 seconds (pages load in the background). */
-    static boolean muestra(JEditorPane p, String fin) throws InterruptedException {
-        for (int i = 0; i < 50 && !String.valueOf(p.getPage()).endsWith(fin); i++)
-            Thread.sleep(100);
-        return String.valueOf(p.getPage()).endsWith(fin);
+    /** Waits until the page shown ends with fin (pages load in the background). */
+    static void muestra(JEditorPane p, String fin) throws Exception {
+        esperar(() -> String.valueOf(p.getPage()).endsWith(fin));
     }
 
     /** Press, release and click of the left button at p. */
@@ -97,73 +167,96 @@ final class Ui {
         clic(lista, p, veces);
     }
 
-    private static final java.util.Set<Respuesta> esperando = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The answers waiting for their dialogs, the oldest first. */
+    private static final Queue<Respuesta> pendientes = new ConcurrentLinkedQueue<Respuesta>();
 
-    /** After a test: no answer left waiting for a dialog of the next test, and no window open. */
-    static void cerrarTodo() {
-        for (Respuesta r : esperando)
-            r.interrupt();
-        esperando.clear();
-        for (Window w : Window.getWindows())
-            w.dispose();
+    /**
+     * On the event dispatch thread: when the dialog of the oldest waiting answer shows, the answer
+     * is handed on to run after this, as a user's click comes, so that a dialog it opens in turn
+     * can be answered too. The newest dialog is the one that waits for the user.
+     */
+    private static void servir() {
+        Respuesta r = pendientes.peek();
+        Window[] ventanas = Window.getWindows();
+        for (int i = ventanas.length - 1; r != null && i >= 0; i--)
+            if (ventanas[i] instanceof JDialog && ventanas[i].isShowing() && r.espera((JDialog) ventanas[i])) {
+                pendientes.remove(r);
+                r.responder((JDialog) ventanas[i]);
+                return;
+            }
+    }
+
+    /** After a test: no answer left waiting, and no window open. */
+    static void cerrarTodo() throws Exception {
+        pendientes.clear();
+        // a press left inside a dialog goes on when the dialog closes, and may open another
+        while (leer(() -> {
+            boolean abierta = false;
+            for (Window w : Window.getWindows()) {
+                abierta |= w.isShowing();
+                w.dispose();
+            }
+            return abierta;
+        }))
+            Thread.sleep(20);
     }
 
     /** What the next modal dialog said and did; see responder. */
-    static final class Respuesta extends Thread {
+    static final class Respuesta {
         private final Class<?> contenido;
-        private final Consumer<JDialog> accion;
+        private final Accion<JDialog> accion;
+        private volatile boolean respondida;
         private volatile String mensaje;
         private volatile Throwable fallo;
 
         /** contenido: the dialog's class, or a component it must hold (any dialog when null). */
-        private Respuesta(Class<?> contenido, Consumer<JDialog> accion) {
+        private Respuesta(Class<?> contenido, Accion<JDialog> accion) {
             this.contenido = contenido;
             this.accion = accion;
-            setDaemon(true);
-            esperando.add(this);
-            start();
+            pendientes.add(this);
         }
 
-        public void run() {
-            try {
-                JDialog d = null;
-                while (d == null) {
-                    Thread.sleep(50);
-                    for (Window w : Window.getWindows())
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()
-                                && (contenido == null || contenido.isInstance(w)
-                                    || Component.class.isAssignableFrom(contenido)
-                                        && buscar((JDialog) w, contenido.asSubclass(Component.class), null) != null))
-                            d = (JDialog) w;
+        private boolean espera(JDialog d) {
+            return d.isModal() && (contenido == null || contenido.isInstance(d)
+                    || Component.class.isAssignableFrom(contenido)
+                        && buscar(d, contenido.asSubclass(Component.class), null) != null);
+        }
+
+        private void responder(JDialog d) {
+            JOptionPane p = buscar(d, JOptionPane.class, null);
+            mensaje = p == null ? d.getTitle() : String.valueOf(p.getMessage());
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    accion.accept(d);
+                } catch (Throwable t) {
+                    fallo = t;
                 }
-                JOptionPane p = buscar(d, JOptionPane.class, null);
-                mensaje = p == null ? d.getTitle() : String.valueOf(p.getMessage());
-                final JDialog dialogo = d;
-                SwingUtilities.invokeAndWait(() -> accion.accept(dialogo));
-            } catch (Exception e) {
-                fallo = e.getCause() != null ? e.getCause() : e;
-            }
+                respondida = true;
+            });
         }
 
         /**
-         * The message of the dialog once it has been answered (null if none came); a failure
-         * while answering it fails the test here.
+         * The message of the dialog once it has been answered; a failure while answering it fails
+         * the test here. On the event dispatch thread, the dialog must have been answered already.
          */
-        String mensaje() throws InterruptedException {
-            join(10000);
+        String mensaje() throws Exception {
+            if (!SwingUtilities.isEventDispatchThread())
+                esperar(() -> respondida);
+            else if (!respondida)
+                throw new AssertionError("no se abrió el diálogo");
             if (fallo != null)
                 throw new AssertionError("al responder el diálogo", fallo);
             return mensaje;
         }
     }
 
-    /** Waits on another thread for the next modal dialog and lets accion answer it. */
-    static Respuesta responder(Consumer<JDialog> accion) {
+    /** Waits for the next modal dialog and lets accion answer it. */
+    static Respuesta responder(Accion<JDialog> accion) {
         return new Respuesta(null, accion);
     }
 
     /** Waits for the next dialog of this class and lets accion answer it. */
-    static <T extends JDialog> Respuesta responder(Class<T> clase, Consumer<T> accion) {
+    static <T extends JDialog> Respuesta responder(Class<T> clase, Accion<T> accion) {
         return new Respuesta(clase, d -> accion.accept(clase.cast(d)));
     }
 
