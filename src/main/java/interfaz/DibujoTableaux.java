@@ -911,7 +911,9 @@ public class DibujoTableaux extends JPanel implements Printable{
 		insertarNodos(nodoAraiz, t.raizArbol);
 		
 		t.registrarEventosArbol(t.raizArbol);
-		t.guardarHijos(t.raizArbol);
+		// As for a tree built by hand, the open leaves are gathered once the tree is finished.
+		if (t.arbolAcabado())
+			t.guardarHijos(t.raizArbol);
 		int numHijosAbiertos= t.leerNumHijosAbiertos();
 		padre.mandarNumHijosAbiertos(numHijosAbiertos);
 		this.representarAbierto(t.raizArbol);
@@ -1061,7 +1063,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 	/**
 	 * Reemplaza cada doble implicación <-> por el signo =.
 	 */
-	private String reemplazarDobleImplicacion(String cadena){
+	String reemplazarDobleImplicacion(String cadena){
 		int i=0; 
 		String cadSal=cadena;
 		
@@ -1093,7 +1095,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 	/**
 	 * Reemplaza el signo = por una doble implicación.
 	 */
-	private String reemplazarIgual(String cadena){
+	String reemplazarIgual(String cadena){
 		int i=0; 
 		String cadSal=cadena;
 		

@@ -1179,7 +1179,7 @@ public class PanelInterpretacion extends JPanel {
     panelLista.add(panelConclusion,BorderLayout.SOUTH);  
     
     // The element's text is the conclusion the user wrote.
-    String nombre=conclusion.getTextTrim();
+    String nombre=padre.dibujoTableaux1.reemplazarIgual(conclusion.getTextTrim());
     campoConclusion.setText(nombre);
    
     // Mirrors the save. correcta="true" restores a confirmed answer in locked form and takes its
@@ -1192,7 +1192,7 @@ public class PanelInterpretacion extends JPanel {
       preguntarConclusion.setEnabled(false);
     }
     else
-      this.conclusion=conclusion.getAttributeValue("conclusion_buena");
+      this.conclusion=padre.dibujoTableaux1.reemplazarIgual(conclusion.getAttributeValue("conclusion_buena"));
     
     this.add(panelLista, BorderLayout.EAST);
     
@@ -1253,10 +1253,14 @@ public class PanelInterpretacion extends JPanel {
     }
     
     /**
-     * Resets counters and lists for a new problem. hipotesis and frame_tableaux are kept, so a
-     * later final check reuses the tableau already built.
+     * Resets counters and lists for a new problem. hipotesis is kept. The final check's tableau
+     * is closed, so that a later final check is built for the new set.
      */
     public void borrar() {
+    	if (frame_tableaux!=null) {
+    		frame_tableaux.dispose();
+    		frame_tableaux=null;
+    	}
     	conclusion="";
     	listaInterpretaciones.clear();
     	numeroInterpAñadidas=0;
@@ -1340,13 +1344,14 @@ public class PanelInterpretacion extends JPanel {
     		   	// An enabled field means the answer is not yet confirmed, so the right conclusion
     		   	// is saved in conclusion_buena. A disabled field means it is confirmed, so
     		   	// correcta="true" is saved instead. These are the two attributes the reload
-    		   	// overload reads. The field exists only when a conclusion panel was built.
+    		   	// overload reads. The field exists only when a conclusion panel was built. As in the
+    		   	// tree's formulas, "<->" is written as "=".
     		   	out.println("<conclusion ");
     		   	if (campoConclusion.isEnabled()) 
-    			   	out.println("conclusion_buena=\""+conclusion+"\">");
+    			   	out.println("conclusion_buena=\""+padre.dibujoTableaux1.reemplazarDobleImplicacion(conclusion)+"\">");
     		   	else
     			   	out.println("correcta=\"true\">");
-    		   	out.println(campoConclusion.getText()+"</conclusion>");
+    		   	out.println(padre.dibujoTableaux1.reemplazarDobleImplicacion(campoConclusion.getText())+"</conclusion>");
     		   	break;
     	  	}
     		
@@ -1727,10 +1732,9 @@ public class PanelInterpretacion extends JPanel {
   					}
   				}
   				if (box==boxFSatisf) {
-  					// The satisfiable pick is checked against the size of the list given to
-  					// escribirInterpretacion, not against numHijosAbiertos, so that method must
-  					// have run first. An empty list means the formula is a contradiction.
-  					if (interpretacion.size()==0) {
+  					// No open children means every branch closed, so the formula is a
+  					// contradiction.
+  					if (numHijosAbiertos==0) {
   						JOptionPane.showMessageDialog(null,"La fórmula es una contradicción","Error",JOptionPane.ERROR_MESSAGE);
   						boxFContrad.setSelected(true);
   						boxFSatisf.setSelected(false);

@@ -536,6 +536,9 @@ public class PanelTableaux extends JInternalFrame {
         ZoomMas.setToolTipText("Aumentar Zoom");        
         ZoomMas.addMouseListener(new PanelTableaux.CambiarZoom_mouseAdapter(this, this));
         ZoomMas.setEnabled(false);
+        // The Zoom menu's items follow these two buttons.
+        padre.desactivarZoomMenos();
+        padre.desactivarZoomMas();
         barra1.add(ZoomMas);
         barra1.addSeparator();
         JPanel herramientas = new JPanel();
@@ -600,6 +603,8 @@ public class PanelTableaux extends JInternalFrame {
         ZoomMenos.setEnabled(true);
         ZoomMas.setEnabled(true);
         padre.activarZoom();
+        padre.activarZoomMenos();
+        padre.activarZoomMas();
     }
     
     public void mostrarHipotesis(DefaultListModel mod) {        
@@ -639,6 +644,8 @@ public class PanelTableaux extends JInternalFrame {
             padre.desactivarImprimir();
             ZoomMenos.setEnabled(false);
             ZoomMas.setEnabled(false);
+            padre.desactivarZoomMenos();
+            padre.desactivarZoomMas();
             desactivarBotones();
             if (ejercicio) {            
                 padre.desactivarMeRindo();
@@ -1075,11 +1082,8 @@ public class PanelTableaux extends JInternalFrame {
             }
             int returnValue = elegirArchivoAbrir.showOpenDialog(panel);
             if (returnValue == JFileChooser.APPROVE_OPTION) {
-                            
-                // This is set before loading, so a later guardar_tableaux writes straight back to
-                // the opened file instead of asking for a name.
-                panel.guardado = true;
-                
+                // Once the file is read, a later guardar_tableaux writes straight back to it
+                // instead of asking for a name.
                 abrir_tableaux();
                        
             }  
@@ -1099,14 +1103,6 @@ public class PanelTableaux extends JInternalFrame {
      * leave the panel in the same state: saved into this file and ready to go on.
      */
     void abrirTableaux(File file) throws Exception {
-        // The chosen file becomes the save target before parsing starts.
-        guardado = true;
-        ficheroGuardado = file;
-        // Whatever the panel showed before is cleared, as in a new panel.
-        dibujoTableaux1.setOpcion(null, BORRAR, null, null);
-        pInterp.borrar();
-        m = new DefaultListModel();
-        splitPane.setDividerLocation(getSize().height);
         SAXBuilder builder = new SAXBuilder();
         // External general and parameter entities are switched off. The resolver below answers
         // every entity lookup with empty input, so a DOCTYPE in the opened file never pulls
@@ -1122,6 +1118,14 @@ public class PanelTableaux extends JInternalFrame {
         // The tipo_pr text must be a bare integer; guardar_tableaux writes it with no whitespace.
         // A missing element or another text throws, and nothing more of the file is loaded.
         int tipo = new Integer(raiz.getChild("tipo_pr").getText()).intValue();
+        // The file has been read: it becomes the save target, and whatever the panel showed
+        // before is cleared, as in a new panel.
+        guardado = true;
+        ficheroGuardado = file;
+        dibujoTableaux1.setOpcion(null, BORRAR, null, null);
+        pInterp.borrar();
+        m = new DefaultListModel();
+        splitPane.setDividerLocation(getSize().height);
         padre.escribirTipo(tipo);
         dibujoTableaux1.abrirTableaux(raiz.getChild("arbol"));
 

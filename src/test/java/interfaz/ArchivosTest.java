@@ -18,6 +18,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -123,11 +124,15 @@ public class ArchivosTest extends ConEjercicio {
         meRindo();
         Ui.enEdt(() -> Ui.clic(raiz().izq, 0, 2));
         interpretar(1, 0);
+        // a typed "<->" is written as "=", as in the tree's formulas, and read back
+        Ui.enEdt(() -> Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).setText("p<->q"));
         File fichero = new File(carpeta.getRoot(), "conclusion.tbx");
         guardarComo(fichero);
         abrirConElBoton(fichero);
         Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("pvq", "~q"), formulas(raiz()));
             JTextField campo = Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null);
+            assertEquals("p<->q", campo.getText());
             assertTrue(campo.isEnabled());
             campo.setText("~q^p");
             Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobar si la conclusión es correcta").doClick();
@@ -283,6 +288,68 @@ public class ArchivosTest extends ConEjercicio {
             assertArrayEquals(new String[] {"Archivo", "Zoom", "Ayuda"}, new String[] {
                 marco.getJMenuBar().getMenu(0).getText(), marco.getJMenuBar().getMenu(1).getText(),
                 marco.getJMenuBar().getMenu(2).getText()});
+        });
+    }
+
+    @Test
+    public void unTableauAMedioHacerSeAcabaTrasAbrirloComoAMano() throws Exception {
+        ejercicio(0);
+        tableau("pvq", "~p", "~q");
+        File fichero = new File(carpeta.getRoot(), "medio.tbx");
+        guardarComo(fichero);
+        abrirConElBoton(fichero);
+        beta(0, "Disyuncion", "p", "q");
+        Ui.enEdt(() -> {
+            Ui.clic(raiz(), 0, 1);
+            assertEquals(0, marco.frame_tableaux.dibujoTableaux1.t.leerNumHijosAbiertos());
+            Ui.clic(raiz().izq, 0, 2);
+            JCheckBox insatisfacible = Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Insatisfacible");
+            insatisfacible.doClick();
+            assertTrue(insatisfacible.isSelected());
+        });
+    }
+
+    @Test
+    public void unFicheroQueNoSeLeeDejaElTableauComoEstaba() throws Exception {
+        ejercicio(0);
+        tableau("p^q", "r");
+        meRindo();
+        File fichero = new File(carpeta.getRoot(), "entero.tbx");
+        guardarComo(fichero);
+        byte[] bytes = Files.readAllBytes(fichero.toPath());
+        File roto = new File(carpeta.getRoot(), "roto.tbx");
+        Files.write(roto.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
+        abrirConElBoton(roto);
+        Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("p^q", "r", "p", "q"), formulas(raiz()));
+            assertTrue(raiz().isShowing());
+            abiertoYGuardado();
+        });
+    }
+
+    @Test
+    public void elMenuZoomSigueALosBotonesDelTableau() throws Exception {
+        ejercicio(0);
+        tableau("p^q", "r");
+        meRindo();
+        JMenu zoom = Ui.leer(() -> marco.getJMenuBar().getMenu(1));
+        Ui.enEdt(() -> {
+            for (int i = 0; i < 3; i++)
+                zoom.getItem(1).doClick();
+            assertFalse(zoom.getItem(1).isEnabled());
+        });
+        Ui.Respuesta borrar = Ui.responder(0);
+        Ui.pulsar(() -> boton("Borrar Tableaux"));
+        borrar.mensaje();
+        Ui.enEdt(() -> {
+            assertFalse(zoom.getItem(0).isEnabled());
+            assertFalse(zoom.getItem(1).isEnabled());
+        });
+        tableau();
+        meRindo();
+        Ui.enEdt(() -> {
+            assertTrue(zoom.getItem(0).isEnabled());
+            assertTrue(zoom.getItem(1).isEnabled());
         });
     }
 }

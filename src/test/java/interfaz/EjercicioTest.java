@@ -327,4 +327,46 @@ public class EjercicioTest extends ConEjercicio {
             assertTrue(marco.frame_indicaciones.isVisible());
         });
     }
+
+    @Test
+    public void clasificarUnaContradiccionNoLaDaPorSatisfacible() throws Exception {
+        ejercicio(2);
+        tableau("q^~q");
+        meRindo();
+        Ui.enEdt(() -> Ui.clic(raiz(), 0, 2));
+        Ui.Respuesta error = Ui.responder(0);
+        Ui.pulsar(() -> Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible").doClick());
+        assertEquals("La fórmula es una contradicción", error.mensaje());
+        Ui.enEdt(() -> assertTrue(Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Contradicción").isSelected()));
+    }
+
+    /** Hallar conclusión on these formulas, whose right leaf is open with p and q true or false as given. */
+    PanelTableaux comprobacionFinal(int p, int q, String... formulas) throws Exception {
+        tableau(formulas);
+        meRindo();
+        Ui.enEdt(() -> Ui.clic(raiz().der, 0, 2));
+        interpretar(p, q);
+        return Ui.leer(() -> {
+            Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
+            Ui.clic(Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobación final"));
+            return (PanelTableaux) marco.desktop.getAllFrames()[0];
+        });
+    }
+
+    @Test
+    public void trasBorrarLaComprobacionFinalEsLaDelNuevoConjunto() throws Exception {
+        ejercicio(3);
+        PanelTableaux primera = comprobacionFinal(1, 1, "p->q", "p");
+        Ui.Respuesta borrar = Ui.responder(0);
+        Ui.pulsar(() -> boton("Borrar Tableaux"));
+        borrar.mensaje();
+        Ui.Respuesta limpiar = Ui.responder(0);
+        Ui.pulsar(() -> marco.frame_hipotesis.Limpiar.doClick());
+        limpiar.mensaje();
+        PanelTableaux segunda = comprobacionFinal(0, 1, "pvq", "~p");
+        Ui.enEdt(() -> {
+            assertFalse(primera.isShowing());
+            assertEquals(Arrays.asList("pvq", "~p", "~(q^~p)"), formulas(segunda.dibujoTableaux1.t.raizArbol));
+        });
+    }
 }
