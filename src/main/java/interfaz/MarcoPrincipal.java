@@ -46,7 +46,9 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.HTMLFrameHyperlinkEvent;
 
 import org.jdom.Document;
@@ -194,6 +196,10 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
     cards.setLayout(new CardLayout());
     setContentPane(cards);
+
+    // Every page the program shows is read whole before it is shown.
+    JEditorPane.registerEditorKitForContentType("text/html", PaginaEntera.class.getName(),
+        PaginaEntera.class.getClassLoader());
 
     try{
 
@@ -1131,6 +1137,19 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
             menuArchivoGuardar.setEnabled(false);
             menuArchivoGuardarComo.setEnabled(false);
             ((CardLayout)cards.getLayout()).first(cards);
+        }
+    }
+
+    /**
+     * The HTML kit of the program's pages. A page is read whole before it is shown: read on another
+     * thread while it is laid out, Swing's text views can break (an endless layout, or a
+     * NullPointerException that left the window without its menus).
+     */
+    public static class PaginaEntera extends HTMLEditorKit {
+        public javax.swing.text.Document createDefaultDocument() {
+            AbstractDocument pagina = (AbstractDocument) super.createDefaultDocument();
+            pagina.setAsynchronousLoadPriority(-1);
+            return pagina;
         }
     }
 
