@@ -525,9 +525,9 @@ public class Ayuda {
 
                       //Selecciona en la lista el item que coincide con el texto escrito
                       textoduda.addKeyListener (new KeyAdapter (){
-                               // keyPressed runs before the typed character reaches the field, so
-                               // matching uses the text as it was before this key.
-                               public void keyPressed (KeyEvent e)
+                               // keyReleased runs once the typed character is in the field, so
+                               // matching uses the text with this key.
+                               public void keyReleased (KeyEvent e)
                                 {String cuadrotexto= textoduda.getText();
                                  String []todos=  lista.getItems();
                                  int len=todos.length;

@@ -104,14 +104,8 @@ public class ImpresionAyuda implements Printable{
                   // Line height comes from the component's screen font, not the Arial 12 print
                   // font. With ascent 12, lines run from y=112 to y=664, 47 lines in all.
                   int altura = letrapantalla.getAscent();
-                  int lima = letrasgraficos.getMaxAdvance(); //anchura maxima
-
-                  // Dimension is mutable even though the field is final. After this line, print
-                  // sizes the paper 1900 wide.
-                  dimpagina.width=1900;
-
-                  //Calcular el numero maximo de caracteres por linea
-                  int lineasporpagina =dimpagina.width/lima;
+                  // Lines start 100 pixels from the left edge and keep as much from the right one.
+                  int anchura = dimpagina.width-200;
 
                   //Empezar donde se quedo en la ultima pagina donde  se llamo
                   int idposicionnueva=posicionnueva;
@@ -122,19 +116,22 @@ public class ImpresionAyuda implements Printable{
                   {
                        String texto=contenido;
                         int vieja=posicionvieja;
-                        // A line ends at the next newline or at the end of the text, then is
-                        // capped at lineasporpagina characters.
+                        // A line ends at the next newline or at the end of the text. A line wider
+                        // than the page is cut after its last character that fits, and the rest
+                        // goes on the next line.
                         int nueva=texto.indexOf("\n",posicionvieja);
                         if (nueva<0)
                            { nueva=texto.length();}
-                        if ((nueva-posicionvieja)>lineasporpagina)
-                           nueva=posicionvieja+lineasporpagina;
+                        int fin=nueva;
+                        while (nueva>posicionvieja+1 && letrasgraficos.stringWidth(texto.substring(posicionvieja,nueva))>anchura)
+                           nueva--;
                         // Reading the text through select moves the component's visible selection.
                         component.select(vieja,nueva);
                         String linea=component.getSelectedText();
                         posicionvertical=altura+posicionvertical;
-                        // The +1 steps over the newline that ended the line.
-                        posicionvieja=nueva+1;
+                        // The +1 steps over the newline that ended the line; a cut line goes on
+                        // from the cut.
+                        posicionvieja=nueva<fin ? nueva : nueva+1;
                        if ((linea!=null) && (posicionvertical>0))
                            g.drawString(linea,100,posicionvertical);
                    } //fin while

@@ -199,10 +199,10 @@ public class PanelEnunciado extends JInternalFrame {
 				javax.swing.JOptionPane.showMessageDialog(null,"Se ha equivocado, es consecuencia del conjunto de fórmulas","Error",javax.swing.JOptionPane.ERROR_MESSAGE);
 			} //catch
 			
-			// Append mode, so if a file with this name already exists the page is added after its
-			// current content instead of replacing it. The name is the title, relative to the
-			// working directory, which is also where the URL below reads it from.
-			FileWriter fw=new FileWriter(titulo+".htm",true);
+			// Each opening writes the page afresh, replacing an earlier one of the same name. The
+			// name is the title, relative to the working directory, which is also where the URL
+			// below reads it from.
+			FileWriter fw=new FileWriter(titulo+".htm");
 			BufferedWriter bw=new BufferedWriter(fw);
 			PrintWriter pw = new PrintWriter(bw);
 			pw.println("<HTML><HEAD><TITLE>Enunciado</TITLE>");

@@ -1370,6 +1370,9 @@ public class PanelInterpretacion extends JPanel {
     	}
     	
     	public void mouseClicked(MouseEvent e) {
+    		// A disabled button still delivers mouse events, and does nothing.
+    		if (!((JButton) e.getSource()).isEnabled())
+    			return;
     		//la primera vez se crea el tableaux; las siguientes se hace visible el ya creado
     		if (panelInterpretacion.frame_tableaux==null){
     			panelInterpretacion.frame_tableaux=new PanelTableaux(panelInterpretacion.abuelo,true,true);//el tableaux para la comprobacion final

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
 import java.awt.List;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
@@ -24,6 +27,8 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
+
+import ayuda.ImpresionAyuda;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -128,20 +133,29 @@ public class AyudaTest {
         });
     }
 
+    /** Each character as a keyboard gives it: the key pressed, the character typed, the key released. */
+    static void teclear(JTextField campo, String texto) {
+        for (char c : texto.toCharArray()) {
+            long t = System.currentTimeMillis();
+            int tecla = KeyEvent.getExtendedKeyCodeForChar(c);
+            campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_PRESSED, t, 0, tecla, c));
+            campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, c));
+            campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_RELEASED, t, 0, tecla, c));
+        }
+    }
+
     @Test
     public void escribirEnElIndiceSeleccionaElTemaMasParecido() throws Exception {
         abrirAyuda();
         Ui.enEdt(() -> {
             List indice = Ui.buscar(ayuda, List.class, null);
             JTextField busqueda = Ui.buscar(ayuda, JTextField.class, null);
-            busqueda.setText("Guardar c");
-            busqueda.dispatchEvent(new KeyEvent(busqueda, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_O, 'o'));
-            assertEquals("Guardar como", indice.getSelectedItem());
-            busqueda.setText("Exportar");
-            busqueda.dispatchEvent(new KeyEvent(busqueda, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_ENTER, '\n'));
+            busqueda.setText("");
+            teclear(busqueda, "Expo");
             assertEquals("Exportar", indice.getSelectedItem());
+            busqueda.setText("Guardar c");
+            teclear(busqueda, "o");
+            assertEquals("Guardar como", indice.getSelectedItem());
         });
     }
 
@@ -173,6 +187,31 @@ public class AyudaTest {
         Ui.enEdt(() -> {
             for (Window w : Window.getWindows())
                 assertFalse(w instanceof AcercaDe && w.isShowing());
+        });
+    }
+
+    @Test
+    public void imprimirUnTemaDejaCadaLineaEnteraDentroDeLaPagina() throws Exception {
+        ArrayList<String> lineas = new ArrayList<String>();
+        Ui.enEdt(() -> {
+            // the printing reads each line through the selection, as it draws it
+            JEditorPane tema = new JEditorPane() {
+                public String getSelectedText() {
+                    String linea = super.getSelectedText();
+                    lineas.add(linea);
+                    return linea;
+                }
+            };
+            tema.setContentType("text/html");
+            tema.setText(new String(Files.readAllBytes(new File("DOCUMENTOS/Abrir.html").toPath())));
+            ImpresionAyuda impresion = new ImpresionAyuda(tema);
+            String texto = lineas.remove(0);
+            Graphics2D g = new BufferedImage(651, 757, BufferedImage.TYPE_INT_RGB).createGraphics();
+            impresion.pintar(g, 0);
+            assertTrue(lineas.size() > texto.split("\n").length);
+            assertEquals(texto.replace("\n", ""), String.join("", lineas));
+            for (String linea : lineas)
+                assertTrue(linea, 100 + g.getFontMetrics().stringWidth(linea) <= 651 - 100);
         });
     }
 }

@@ -14,6 +14,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
+import javax.swing.JEditorPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -34,10 +35,14 @@ public class ProblemaTest extends ConEjercicio {
 
     /** A statement as PanelCreaccionEnunciados writes it: true options p->q and p. */
     File problema(String titulo) throws Exception {
+        return problema(titulo, "Si llueve, la calle se moja. Llueve.");
+    }
+
+    File problema(String titulo, String texto) throws Exception {
         String xml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>\n"
                 + "<!DOCTYPE problema[\n<!ATTLIST opcion verdadero (true| false) \"false\">]>\n"
                 + "<problema><protegido>false</protegido><titulo>" + titulo + "</titulo>\n"
-                + "<enunciado>Si llueve, la calle se moja. Llueve.</enunciado>\n"
+                + "<enunciado>" + texto + "</enunciado>\n"
                 + "<hipotesis><descripcion>Si llueve, se moja.</descripcion>\n"
                 + "<opcion>p^q</opcion><opcion verdadero=\"true\">p->q</opcion><opcion>p=q</opcion><opcion>q</opcion>\n"
                 + "</hipotesis><hipotesis><descripcion>Llueve.</descripcion>\n"
@@ -140,6 +145,11 @@ public class ProblemaTest extends ConEjercicio {
         mostrarEInterpretar(true);
         Ui.enEdt(() -> {
             assertEquals("{q, p}", marco.frame_tableaux.obtenerInterpretaciones().get(0));
+            // the final check waits for the solution: its disabled button does nothing
+            int antes = marco.desktop.getAllFrames().length;
+            Ui.clic(Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Tableau"));
+            assertEquals(antes, marco.desktop.getAllFrames().length);
+            assertFalse(marco.getJMenuBar().getMenu(3).isEnabled());
             Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Solución:").doClick();
             assertEquals("p^q", marco.frame_tableaux.obtenerConclusion());
         });
@@ -252,5 +262,16 @@ public class ProblemaTest extends ConEjercicio {
         assertTrue(segundo.contains(">Sol</TH>"));
         assertTrue(segundo.contains("<B>Nivel: </B>Experto"));
         assertFalse(segundo.contains("Lluvia"));
+    }
+
+    @Test
+    public void unProblemaAbiertoOtraVezMuestraSuTextoNuevo() throws Exception {
+        abrir(" MAFIA Principiante", problema("Tiempo", "Hoy llueve."));
+        abrir(" MAFIA Principiante", problema("Tiempo", "Hoy hace sol."));
+        Ui.enEdt(() -> {
+            String pagina = Ui.buscar(enunciado, JEditorPane.class, null).getText();
+            assertTrue(pagina.contains("Hoy hace sol."));
+            assertFalse(pagina.contains("Hoy llueve."));
+        });
     }
 }
