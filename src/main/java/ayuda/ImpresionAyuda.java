@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
@@ -104,8 +105,10 @@ public class ImpresionAyuda implements Printable{
                   // Line height comes from the component's screen font, not the Arial 12 print
                   // font. With ascent 12, lines run from y=112 to y=664, 47 lines in all.
                   int altura = letrapantalla.getAscent();
-                  // Lines start 100 pixels from the left edge and keep as much from the right one.
-                  int anchura = dimpagina.width-200;
+                  // Lines start 100 pixels from the left edge and end where the printable area,
+                  // the clip, ends (without one, 100 pixels before the right edge of the page).
+                  Rectangle zona = g.getClipBounds();
+                  int anchura = (zona==null ? dimpagina.width-100 : zona.x+zona.width)-100;
 
                   //Empezar donde se quedo en la ultima pagina donde  se llamo
                   int idposicionnueva=posicionnueva;

@@ -206,12 +206,14 @@ public class AyudaTest {
             tema.setText(new String(Files.readAllBytes(new File("DOCUMENTOS/Abrir.html").toPath())));
             ImpresionAyuda impresion = new ImpresionAyuda(tema);
             String texto = lineas.remove(0);
-            Graphics2D g = new BufferedImage(651, 757, BufferedImage.TYPE_INT_RGB).createGraphics();
+            // an A4 page, printable an inch in from each edge, as a printer hands it
+            Graphics2D g = new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB).createGraphics();
+            g.setClip(72, 72, 595 - 144, 842 - 144);
             impresion.pintar(g, 0);
             assertTrue(lineas.size() > texto.split("\n").length);
             assertEquals(texto.replace("\n", ""), String.join("", lineas));
             for (String linea : lineas)
-                assertTrue(linea, 100 + g.getFontMetrics().stringWidth(linea) <= 651 - 100);
+                assertTrue(linea, 100 + g.getFontMetrics().stringWidth(linea) <= 595 - 72);
         });
     }
 }
