@@ -86,10 +86,7 @@ public class ArchivosTest extends ConEjercicio {
     @Test
     public void guardarYAbrirPorElMenuDevuelveElTableauEntero() throws Exception {
         ejercicio(3);
-        tableau("ñ->q", "ñ");
-        meRindo();
-        Ui.enEdt(() -> Ui.clic(raiz().der, 0, 2));
-        interpretar(1, 1);
+        interpretarHoja(true, 1, 1, "ñ->q", "ñ");
         String conclusion = Ui.leer(() -> {
             Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
             return Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).getText();
@@ -120,10 +117,7 @@ public class ArchivosTest extends ConEjercicio {
     @Test
     public void unaConclusionSinComprobarSeCompruebaTrasAbrir() throws Exception {
         ejercicio(3);
-        tableau("pvq", "~q");
-        meRindo();
-        Ui.enEdt(() -> Ui.clic(raiz().izq, 0, 2));
-        interpretar(1, 0);
+        interpretarHoja(false, 1, 0, "pvq", "~q");
         // a typed "<->" is written as "=", as in the tree's formulas, and read back
         Ui.enEdt(() -> Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).setText("p<->q"));
         File fichero = new File(carpeta.getRoot(), "conclusion.tbx");

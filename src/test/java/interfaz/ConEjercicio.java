@@ -91,6 +91,14 @@ abstract class ConEjercicio {
         });
     }
 
+    /** These formulas solved by Me rindo, and the right (or left) leaf interpreted: its two letters to 0 or 1. */
+    void interpretarHoja(boolean derecha, int primera, int segunda, String... formulas) throws Exception {
+        tableau(formulas);
+        meRindo();
+        Ui.enEdt(() -> Ui.clic(derecha ? raiz().der : raiz().izq, 0, 2));
+        interpretar(primera, segunda);
+    }
+
     /** A beta rule (its button's tool tip) on a formula of the root, through DialogoBeta; a click on a branch follows. */
     void beta(int fila, String regla, String izq, String der) throws Exception {
         Ui.enEdt(() -> Ui.clic(raiz(), fila, 2));

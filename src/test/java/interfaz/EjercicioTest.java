@@ -245,10 +245,7 @@ public class EjercicioTest extends ConEjercicio {
     @Test
     public void hallarConclusionSeCompruebaYSeVerificaConSuNegacion() throws Exception {
         ejercicio(3);
-        tableau("p->q", "p");
-        meRindo();
-        Ui.enEdt(() -> Ui.clic(raiz().der, 0, 2));
-        interpretar(1, 1);
+        interpretarHoja(true, 1, 1, "p->q", "p");
         PanelInterpretacion panel = Ui.leer(() -> marco.frame_tableaux.pInterp);
         JTextField conclusion = Ui.leer(() -> Ui.buscar(panel, JTextField.class, null));
         Ui.enEdt(() -> conclusion.setText("p^r"));
@@ -274,10 +271,7 @@ public class EjercicioTest extends ConEjercicio {
     @Test
     public void preguntarLaConclusionLaMuestra() throws Exception {
         ejercicio(3);
-        tableau("pvq", "~q");
-        meRindo();
-        Ui.enEdt(() -> Ui.clic(raiz().izq, 0, 2));
-        interpretar(1, 0);
+        interpretarHoja(false, 1, 0, "pvq", "~q");
         Ui.enEdt(() -> {
             Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
             assertEquals("p^~q", Ui.buscar(marco.frame_tableaux.pInterp, JTextField.class, null).getText());
@@ -342,10 +336,7 @@ public class EjercicioTest extends ConEjercicio {
 
     /** Hallar conclusión on these formulas, whose right leaf is open with p and q true or false as given. */
     PanelTableaux comprobacionFinal(int p, int q, String... formulas) throws Exception {
-        tableau(formulas);
-        meRindo();
-        Ui.enEdt(() -> Ui.clic(raiz().der, 0, 2));
-        interpretar(p, q);
+        interpretarHoja(true, p, q, formulas);
         return Ui.leer(() -> {
             Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Preguntar la Conclusión").doClick();
             Ui.clic(Ui.buscar(marco.frame_tableaux.pInterp, JButton.class, "Comprobación final"));
