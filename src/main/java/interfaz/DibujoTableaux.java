@@ -909,6 +909,9 @@ public class DibujoTableaux extends JPanel implements Printable{
 		this.t.raizArbol=new RamaLista(null);
 		
 		insertarNodos(nodoAraiz, t.raizArbol);
+		// The file keeps no closed mark for the root: it is worked out again from the formulas,
+		// as after every rule.
+		t.cerrarRama(t.raizArbol);
 		
 		t.registrarEventosArbol(t.raizArbol);
 		// As for a tree built by hand, the open leaves are gathered once the tree is finished.

@@ -304,6 +304,29 @@ public class ArchivosTest extends ConEjercicio {
     }
 
     @Test
+    public void unaRaizCerradaSigueCerradaTrasAbrirla() throws Exception {
+        ejercicio(0);
+        tableau("r^s", "~s");
+        meRindo();
+        File fichero = new File(carpeta.getRoot(), "raiz.tbx");
+        guardarComo(fichero);
+        abrirPorElMenu(fichero);
+        Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("r^s", "~s", "r", "s"), formulas(raiz()));
+            assertTrue(raiz().estaCerrado());
+            Ui.clic(raiz(), 0, 2);
+            JCheckBox insatisfacible = Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Insatisfacible");
+            insatisfacible.doClick();
+            assertFalse(insatisfacible.isEnabled());
+        });
+        abrirConElBoton(fichero);
+        Ui.enEdt(() -> Ui.clic(raiz(), 0, 2));
+        Ui.Respuesta error = Ui.responder(0);
+        Ui.pulsar(() -> Ui.buscar(marco.frame_tableaux.pInterp, JCheckBox.class, "Satisfacible").doClick());
+        assertEquals("Se ha equivocado, el conjunto de fórmulas es insatisfacible", error.mensaje());
+    }
+
+    @Test
     public void unFicheroQueNoSeLeeDejaElTableauComoEstaba() throws Exception {
         ejercicio(0);
         tableau("p^q", "r");
