@@ -72,7 +72,7 @@ public class DialogoBicondicional extends JDialog {
   
   public DialogoBicondicional(PanelTableaux abuelo,TableauLista padre, String titulo, Operandos formula, ArrayList listaLetras) {
     // The owner is null and the dialog is modal. The setVisible(true) at the end of ejecutar()
-    // blocks until hide() is called, so the constructor returns only after Accept or Cancel, and
+    // blocks until dispose() is called, so the constructor returns only after Accept or Cancel, and
     // the caller can then read leerHijo*.
     super((Frame)null, titulo, true);
     this.padre = padre;
@@ -301,8 +301,8 @@ public class DialogoBicondicional extends JDialog {
                 f1.equals(formula.Operando4) && f2.equals(formula.Operando3) && f3.equals(formula.Operando2) && f4.equals(formula.Operando1)) {
             /*Desactivar todos los demas botones de la formula */
             abuelo.desactivarBotones();
-            // Hiding ends the modal block, so the constructor call that opened the dialog returns.
-            DialogoBicondicional.this.hide();
+            // Disposing ends the modal block, so the constructor call that opened the dialog returns.
+            DialogoBicondicional.this.dispose();
             // After a correct decomposition, the tableau requires the user to make a selection
             // before continuing.
             padre.setObligatorioSeleccionar(true);
@@ -326,7 +326,7 @@ public class DialogoBicondicional extends JDialog {
         abuelo.desactivarBotones();
         // Cancel disables the formula buttons just as Accept does, but it does not set the
         // selection requirement.
-        DialogoBicondicional.this.hide();
+        DialogoBicondicional.this.dispose();
       }
     }
 

@@ -141,7 +141,7 @@ class Bicondicional extends Formula
             operando2.insert(0, cadena.substring(this.i + 1, cadena.length()));
 
             if (cadena.substring(0, this.i - 2).length() > 2 &&
-            (cadena.charAt(0) != '(' || cadena.charAt(this.i - 1) != ')'))
+            !entreParentesis(cadena.substring(0, this.i - 2)))
             {
                 // Operands longer than two characters are negated as "~(...)". Shorter ones such
                 // as "p" or "~p" only get a leading '~'.
@@ -158,7 +158,7 @@ class Bicondicional extends Formula
                 operando1n.insert(1, cadena.substring(0, this.i - 2));
             }
             if (cadena.substring(this.i + 1, cadena.length()).length() > 2 &&
-            (cadena.charAt(this.i + 1) != '(' || cadena.charAt(cadena.length() - 1) != ')'))
+            !entreParentesis(cadena.substring(this.i + 1, cadena.length())))
             {
                 operando2n.insert(0, '~');
                 operando2n.insert(1, '(');
@@ -173,11 +173,11 @@ class Bicondicional extends Formula
 
             // Drops one outer '(' and ')' from the unnegated operands only. The negated forms keep
             // theirs.
-            if (operando1.charAt(0) == '(' && operando1.charAt(operando1.length() - 1) == ')')
+            if (entreParentesis(operando1))
             {
                 operando1.replace (0, operando1.length(), operando1.substring(1, operando1.length() - 1));
             }
-            if (operando2.charAt(0) == '(' && operando2.charAt(operando2.length() - 1) == ')')
+            if (entreParentesis(operando2))
             {
                 operando2.replace (0, operando2.length(), operando2.substring(1, operando2.length() - 1));
             }
@@ -205,7 +205,7 @@ class Bicondicional extends Formula
             // Builds the same negated forms as the affirmative case. Only the order handed to
             // Operandos differs.
             if (cadena.substring(0, this.i - 2).length() > 2 &&
-            (cadena.charAt(0) != '(' || cadena.charAt(this.i - 1) != ')'))
+            !entreParentesis(cadena.substring(0, this.i - 2)))
             {
                 operando1n.insert(0, '~');
                 operando1n.insert(1, '(');
@@ -223,7 +223,7 @@ class Bicondicional extends Formula
             }
 
             if (cadena.substring(this.i + 1, cadena.length()).length() > 2 &&
-            (cadena.charAt(this.i + 1) != '(' || cadena.charAt(cadena.length() - 1) != ')'))
+            !entreParentesis(cadena.substring(this.i + 1, cadena.length())))
             {
                 operando2n.insert(0, '~');
                 operando2n.insert(1, '(');
@@ -238,11 +238,11 @@ class Bicondicional extends Formula
             /**
             *> Efectuamos las correcciones necesarias, eliminando los paréntesis de más
             **/
-            if (operando2.charAt(0) == '(' && operando2.charAt(operando2.length() - 1) == ')')
+            if (entreParentesis(operando2))
             {
                 operando2.replace (0, operando2.length(), operando2.substring(1, operando2.length() - 1));
             }
-            if (operando1.charAt(0) == '(' && operando1.charAt(operando1.length() - 1) == ')')
+            if (entreParentesis(operando1))
             {
                 operando1.replace (0, operando1.length(), operando1.substring(1, operando1.length() - 1));
             }

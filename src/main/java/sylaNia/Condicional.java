@@ -147,7 +147,7 @@ class Condicional extends Formula
          {
              /*Cogida frente dos subformulas formadas por operandos->*/
 
-             if(cadena.substring(0, this.i-1).length()>2 && ((cadena.charAt(0)!='(') || ((cadena.charAt(this.i-2)!=')'))))
+             if(cadena.substring(0, this.i-1).length()>2 && !entreParentesis(cadena.substring(0, this.i-1)))
              {
                 // A->B is resolved as ~A or B, with the left operand being everything before '-'.
                 // For "p->q", this.i is 2, giving "~p" and "q".
@@ -217,7 +217,7 @@ class Condicional extends Formula
             // ~(A->B) holds only when A is true and B false, so the left stays as it is and the
             // right is negated. A 'v' or '^' after the right operand does not move the split,
             // since the right operand runs to the end.
-            if (cadena.substring(this.i+1, cadena.length()).length()> 2 && ((cadena.charAt(this.i + 1)!='(') || (cadena.charAt(cadena.length() - 1) != ')')))
+            if (cadena.substring(this.i+1, cadena.length()).length()> 2 && !entreParentesis(cadena.substring(this.i+1, cadena.length())))
             {
                 operando1.insert(0, cadena.substring(0, this.i-1));
 
@@ -231,7 +231,7 @@ class Condicional extends Formula
                 // The left operand loses one outer parenthesis pair only on this branch, taken
                 // when the right operand is short or already parenthesized. charAt(this.i - 2) is
                 // the left operand's last character.
-                if ((cadena.charAt(0) == '(' && cadena.charAt(this.i-2) == ')'))
+                if (entreParentesis(cadena.substring(0, this.i-1)))
                 {
                     operando1.insert(0, cadena.substring(1, this.i-2));
                 }

@@ -162,7 +162,7 @@ class Conjuncion extends Formula
             operando1.insert(0, cadena.substring(0, this.i ));
             operando2.insert(0, cadena.substring(this.i + 1, cadena.length()));
 
-            if(operando1.charAt(0)=='('&&operando1.charAt(operando1.length()-1)==')')
+            if(entreParentesis(operando1))
                 operando1.replace (0, operando1.length(), operando1.substring(1, operando1.length()-1));
             if (operando2.charAt(0)=='('&&operando2.charAt(operando2.length()-1)==')')
                 operando2.replace (0, operando2.length(), operando2.substring(1, operando2.length()-1));
@@ -183,7 +183,7 @@ class Conjuncion extends Formula
 
         if(i == cadena.length()-1 && formula_negada== true)
         {
-            if(cadena.substring(0,this.i).length() > 2 &&((cadena.charAt(0)!='(') || ((cadena.charAt(this.i-1)!=')'))))
+            if(cadena.substring(0,this.i).length() > 2 && !entreParentesis(cadena.substring(0,this.i)))
             {
                 // ~(A^B) is resolved as ~A or ~B, so both operands are negated. Those over two
                 // characters become "~(...)", and shorter ones get a single leading '~'.

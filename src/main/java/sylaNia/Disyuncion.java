@@ -112,7 +112,7 @@ class Disyuncion extends Formula {
             
          // Enclosing parentheses are dropped from an operand, so "(p^q)vr" gives "p^q" as the
          // first operand.
-         if (oper1.charAt(0)=='(' && oper1.charAt(oper1.length()-1)==')'){
+         if (entreParentesis(oper1)){
             oper1=oper1.replace(0,oper1.length(),oper1.substring(1,oper1.length()-1));
          }
          
@@ -133,7 +133,7 @@ class Disyuncion extends Formula {
          // is not already enclosed is wrapped, so "p^qvr" gives "~(p^q)" and "~r".
          if(pos == cadena.length()-1 && formula_negada == true){
              
-             if (cadena.substring(0,i).length()>2 && (cadena.charAt(0) != '(' || cadena.charAt(i-1) != ')') ){
+             if (cadena.substring(0,i).length()>2 && !entreParentesis(cadena.substring(0,i)) ){
                  oper1.insert(0,'~');
                  oper1.insert(1,'(');
                  oper1.insert(2,cadena.substring(0,i));

@@ -52,6 +52,15 @@ public class Formula{
         i=pose;
     }
     
+    /**
+     * Whether one pair of parentheses encloses the whole of s, as in "(p^q)". In "(p)^(q)" the
+     * first '(' closes before the end, so what lies between the outer two is no formula.
+     */
+    static boolean entreParentesis(CharSequence s){
+        return s.length() > 1 && s.charAt(0) == '(' && s.charAt(s.length()-1) == ')'
+            && new Correccion(s.subSequence(1, s.length()-1).toString()).esValida();
+    }
+
     public Operandos Analizar(){
        
        int n_parentesis = 0;

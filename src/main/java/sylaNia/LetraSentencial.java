@@ -31,7 +31,7 @@ class LetraSentencial extends Formula {
 			case '-':
 				i++;
 
-				if (cadena.charAt(i) == '>') {
+				if (i < cadena.length() && cadena.charAt(i) == '>') {
 					i++;
 					return new Conector(cadena, i).Analizar(conParentesisAbiertos);
 				} else {
@@ -41,9 +41,9 @@ class LetraSentencial extends Formula {
 			case '<':
 				i++;
 
-				if (cadena.charAt(i) == '-') {
+				if (i < cadena.length() && cadena.charAt(i) == '-') {
 					i++;
-					if (cadena.charAt(i) == '>') {
+					if (i < cadena.length() && cadena.charAt(i) == '>') {
 						i++;
 						return new Conector(cadena, i).Analizar(conParentesisAbiertos);
 					} else {

@@ -22,13 +22,13 @@ class Negacion extends Formula {
 		// i now points at the character after the '~'.
 		i++;
 
-		// Double negation drops both '~'. "~~(p^q)" gives "p^q".
+		// Double negation drops both '~'. "~~(p^q)" gives "p^q", and inside a negation "~(p^q)".
 		if (cadena.charAt(i) == '~') {
 			String aux = new String(cadena);
 			aux = aux.substring(2, aux.length());
 
-			if (aux.charAt(0) == '(' && aux.charAt(aux.length() - 1) == ')') {
-				operandos.escribir(DOBLE_NEG, 1, aux.substring(1, aux.length() - 1), cadena);
+			if (entreParentesis(aux)) {
+				operandos.escribir(DOBLE_NEG, 1, formula_negada ? "~" + aux : aux.substring(1, aux.length() - 1), cadena);
 				return operandos;
 			} else if (i == aux.length()) {
 				if (formula_negada == false) {
@@ -43,7 +43,7 @@ class Negacion extends Formula {
 					return operandos;
 				}
 			} else {
-				return new Formula(cadena, i++, false).Analizar();
+				return new Formula(cadena, i++, formula_negada).Analizar();
 			}
 		}
 
@@ -99,7 +99,7 @@ class Negacion extends Formula {
 			if (cadena.charAt(i) == '(' || cadena.charAt(i) == '~' || i != cadena.length() - 1) {
 				return operandos;
 			} else {
-				return new Formula(cadena, i++, true).Analizar();
+				return new Formula(cadena.substring(i), 0, true).Analizar();
 			}
 		}
 

@@ -37,7 +37,7 @@ class ParentesisCerrado extends Parentesis {
 			case '-':
 				i++;
 
-				if (cadena.charAt(i) == '>') {
+				if (i < cadena.length() && cadena.charAt(i) == '>') {
 					i++;
 					return new Conector(cadena, i).Analizar(conParentesisCerrados);
 				} else {
@@ -47,9 +47,9 @@ class ParentesisCerrado extends Parentesis {
 			case '<':
 				i++;
 
-				if (cadena.charAt(i) == '-') {
+				if (i < cadena.length() && cadena.charAt(i) == '-') {
 					i++;
-					if (cadena.charAt(i) == '>') {
+					if (i < cadena.length() && cadena.charAt(i) == '>') {
 						i++;
 						return new Conector(cadena, i).Analizar(conParentesisCerrados);
 					} else {

@@ -67,6 +67,8 @@ public class RamaLista extends javax.swing.JList{
 	private double x;
 	private double y;
 	private String identificador;
+	// el menu contextual de la rama, que deja de ofrecerse cuando la rama se divide
+	private final PopupListener escuchaPopup=new PopupListener(this);
 
 	//PERSONALIZADOR DE OBJETOS DE LA JLIST
 	private static class MiRendererDeLista extends JTextArea implements ListCellRenderer{
@@ -93,7 +95,7 @@ public class RamaLista extends javax.swing.JList{
 				setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
 			}
 			else {
-				if(isSelected){
+				if(isSelected && !rama.yaAnalizado(index)){
 					setBackground(Color.lightGray);
 					setForeground(Color.black);
 					int tipoLetra=Font.BOLD;
@@ -193,7 +195,7 @@ public class RamaLista extends javax.swing.JList{
 		popup = new JPopupMenu();
 		JMenuItem item=new JMenuItem("Finalizar Rama");
 		popup.add(item);
-		addMouseListener(new PopupListener(this));
+		addMouseListener(escuchaPopup);
 
 	}
 
@@ -243,7 +245,7 @@ public class RamaLista extends javax.swing.JList{
 		popup = new JPopupMenu();
 		JMenuItem item=new JMenuItem("Finalizar Rama");
 		popup.add(item);
-		addMouseListener(new PopupListener(this));
+		addMouseListener(escuchaPopup);
 	}
 
 
@@ -567,7 +569,7 @@ public class RamaLista extends javax.swing.JList{
 	 * @param r2
 	 **/
 	public void insertarRamaNueva(String r1, String r2){
-		removeMouseListener(new PopupListener(this));
+		removeMouseListener(escuchaPopup);
 		if (!cerrada){
 			// Existing children are recursed into, so the split is applied under every open leaf
 			// below this node.
@@ -598,7 +600,7 @@ public class RamaLista extends javax.swing.JList{
 	 * biconditional rules need.
 	 */
 	private void insertarRamaNueva(String ramIzq1, String ramIzq2, String ramDer1, String ramDer2){
-		removeMouseListener(new PopupListener(this));
+		removeMouseListener(escuchaPopup);
 		if (!cerrada){
 			if (izq==null){
 				/*-- Añade hijo izquierdo --*/

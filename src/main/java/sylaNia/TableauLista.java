@@ -885,13 +885,12 @@ public class TableauLista {
           // Records the target branch so the same formula cannot be applied there twice.
           String idm = nodoAñadir.leerIdentificador();
           nodoAct.guardarListaMarcados(selectedIndex,idm);
-          // A leaf target uses up one pending leaf. An inner target uses up as many as
-          // calcularNumHijos counted below it.
+          // A leaf target uses up one pending leaf. An inner target uses up every leaf below
+          // it, now marked, so the leaves still pending are counted again.
           if (nodoAñadir.soyHoja2()) nodoAct.decrementarContHijos();
           else {
-            calcularNumHijos(nodoAñadir);
-            int numHijos = nodoAñadir.obtenerNumHijos();
-            for (int q=0;q<numHijos;q++) nodoAct.decrementarContHijos();
+            nodoAct.actualizarContHijos(0);
+            calcularNumHijos(nodoAct);
           }
           // The formula is marked analysed only after every pending leaf has received it.
           if (nodoAct.obtenerNumHijos()==0) nodoAct.MarcarElemAnalizado(selectedIndex);

@@ -132,7 +132,7 @@ public class EjercicioTest extends ConEjercicio {
     @Test
     public void reglaBetaAbreDosRamasYCierraLaContradictoria() throws Exception {
         ejercicio(0);
-        tableau("pvq", "~p", "rvs");
+        tableau("pvq", "~p", "rvs", "tvu");
         beta(0, "Disyuncion", "p", "q");
         Ui.enEdt(() -> {
             Ui.clic(raiz(), 0, 1);
@@ -153,6 +153,14 @@ public class EjercicioTest extends ConEjercicio {
             assertEquals(Arrays.asList("s"), formulas(raiz().der.der));
             for (RamaLista r : new RamaLista[] {raiz(), raiz().izq, raiz().der, raiz().der.izq})
                 assertEquals(1, escuchasDeClic(r));
+        });
+
+        // on an inner branch the formula reaches every leaf below it, and is then analysed
+        beta(3, "Disyuncion", "t", "u");
+        Ui.enEdt(() -> {
+            Ui.clic(raiz().der, 0, 1);
+            assertEquals(Arrays.asList("u"), formulas(raiz().der.der.der));
+            assertTrue(raiz().yaAnalizado(3));
         });
     }
 

@@ -15,7 +15,8 @@ public class ReglasTest {
     public void correccionAceptaSoloFormulasBienFormadas() {
         for (String f : new String[] {"p", "~p", "~~p", "p->q", "p<->q", "(p^q)v~r", "~(pvq)"})
             assertTrue(f, new Correccion(f).esValida());
-        for (String f : new String[] {"p^", "^p", "(p", "p)", "pq", "p-q", "p<-q", "~", "()", "p^^q"})
+        for (String f : new String[] {"p^", "^p", "(p", "p)", "pq", "p-q", "p<-q", "~", "()", "p^^q",
+                "p-", "p<", "p<-", "(p)-", "(p)<", "(p)<-"})
             assertFalse(f, new Correccion(f).esValida());
     }
 
@@ -38,10 +39,24 @@ public class ReglasTest {
         division("p<->q", 7, "p", "q", "~p", "~q");
         division("~(p<->q)", 8, "~p", "q", "p", "~q");
         division("p", 9, "p");
-        division("~p", 10);
+        division("~p", 10, "~p");
         division("~~p", 11, "p");
         division("(p^q)v~r", 3, "p^q", "~r");
         division("((p->q))", 5, "~p", "q");
+        // operands of two parenthesised groups keep both, and are negated whole
+        division("(pvq)^(rvs)^t", 1, "(pvq)^(rvs)", "t");
+        division("~((pvq)^(rvs)^t)", 2, "~((pvq)^(rvs))", "~t");
+        division("(p^q)v(r^s)vt", 3, "(p^q)v(r^s)", "t");
+        division("(pvq)^(rvs)->t", 5, "~((pvq)^(rvs))", "t");
+        division("~((pvq)^(rvs)->t)", 6, "(pvq)^(rvs)", "~t");
+        division("~(t->(pvq)^(rvs))", 6, "t", "~((pvq)^(rvs))");
+        division("p<->(q^r)v(s^t)", 7, "p", "(q^r)v(s^t)", "~p", "~((q^r)v(s^t))");
+        division("~~(pvq)^(rvs)", 1, "~~(pvq)", "rvs");
+        // one pair of parentheses is enough for a negated operand
+        division("(p^q)<->r", 7, "p^q", "r", "~(p^q)", "~r");
+        // a double negation inside a negation
+        division("~(~~p^q)", 2, "~(~~p)", "~q");
+        division("~(~~(p^q))", 11, "~(p^q)");
     }
 
     private static TableauLista tableau(String... hipotesis) {
