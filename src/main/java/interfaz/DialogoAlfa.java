@@ -111,14 +111,14 @@ public class DialogoAlfa extends JDialog{
         JPanel panel6=new JPanel();  //panel con las letras
 
         //Introduccion de los escuchadores de eventos de JTextField
+        campoAuxiliar=formula1;
         formula1.addFocusListener(
                 new FocusListener(){
                     public void focusGained(FocusEvent e){
                         // The field is recorded when it gains focus, since a button's action may
                         // run before the field's focusLost arrives. The buttons therefore write
                         // into whichever of formula1 or formula2 was last being edited. Until one
-                        // of them has had the focus, campoAuxiliar is the separate field created
-                        // at its declaration, which is never added to the dialog.
+                        // of them has had the focus, campoAuxiliar is formula1.
                         campoAuxiliar=(JTextField)e.getSource();
                     }
                     public void focusLost(FocusEvent e){

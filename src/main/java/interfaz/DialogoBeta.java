@@ -104,7 +104,9 @@ Dimension origen=abuelo.getSize();
     
     JPanel atajos=new JPanel();    
     // The field that gains the focus is remembered as the target of the next insertion; a
-    // symbol button's action may run before the field's focusLost arrives.
+    // symbol button's action may run before the field's focusLost arrives. Until then it is
+    // formula1.
+    campoAuxiliar=formula1;
     formula1.addFocusListener(new FocusListener(){ //manejador del foco
       public void focusLost(FocusEvent e) {         
       } 

@@ -53,8 +53,7 @@ public class DialogoBicondicional extends JDialog {
   Operandos formula;
   /**
    * Holds the last operand field that gained focus, and every symbol and letter button inserts
-   * into it. It starts as a field that is never added to the dialog, so clicks made before F1..F4
-   * have had the focus edit nothing visible.
+   * into it. Until one of F1..F4 has had the focus, it is F1.
    */
   JTextField campoAuxiliar = new JTextField();
   
@@ -103,6 +102,7 @@ public class DialogoBicondicional extends JDialog {
     }
     // Focus gain is tracked: a symbol button's action may run before the field's focusLost
     // arrives, so the field that last gained focus is the insertion target.
+    campoAuxiliar = F1;
     F1.addFocusListener(new FocusListener(){
       public void focusGained(FocusEvent e) {
         campoAuxiliar = (JTextField)e.getSource();

@@ -709,7 +709,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		// the node is placed from those old bounds.
 		if ((x<0)||(r.getY()<0)||((x+r.getWidth())>d.width)||(y>d.height)){
 			double puntoX=x;
-			double puntoY=y;
+			double puntoY=r.getY();
 
 			if (x<0)			puntoX=0;
 
@@ -781,7 +781,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		
 		try{
 			// A panel with zero width or height makes the image constructor throw, and like every
-			// failure here, it is silently ignored.
+			// failure here, the user is told that no image was written.
 			BufferedImage bi2 = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
 			Graphics g= bi2.getGraphics();
 			
@@ -809,7 +809,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			ImageIO.write(bi2,"JPEG",fichero);
 		}//try
 		catch(Exception e){
-			
+			JOptionPane.showMessageDialog(null, "No se ha podido exportar la imagen", "Error", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}//exportarImg(..)

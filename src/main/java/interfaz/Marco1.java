@@ -191,12 +191,12 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
       scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
       cards.add("Scroll", scrollPane);
       ((CardLayout)cards.getLayout()).show(cards,"Scroll");
-      // The menu bar is attached before the frame is shown, and both steps are inside the try for
-      // loading Inicio.htm.
-      this.setJMenuBar(createMenuBar());
-      this.setVisible(true);
 		}
 		catch (Exception e) {}
+      // The menu bar is attached before the frame is shown, even when Inicio.htm could not be
+      // loaded.
+      this.setJMenuBar(createMenuBar());
+      this.setVisible(true);
 	}
 
   /**
@@ -324,6 +324,9 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 
 	menuArchivoGuardarComo.setEnabled(false);
 
+	// One report listener, for the problem now open.
+	for (ActionListener anterior : generarInforme.getActionListeners())
+		generarInforme.removeActionListener(anterior);
 	generarInforme.addActionListener(new RealizarInforme_actionListener(this, ele_problema, problema));
 
 	// The report menu stays disabled until activarInforme is called.
@@ -702,9 +705,10 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
  		// si no existe aun el entorno de trabajo de Ejercicios
  		// es decir, si no se ha tratado aún un ejercicio dentro de la sesiÂn
 
-			if(frame_tableaux==null) {
-  		  		// A null frame_tableaux means no exercise workspace exists yet in this session.
-  		  		// Otherwise the existing panels are reused.
+			if(frame_tableaux==null || !ejercicio) {
+  		  		// A null frame_tableaux means no exercise workspace exists yet in this session, and
+  		  		// after a problem the workspace is a problem's. Otherwise the existing panels are
+  		  		// reused.
   		  		this.crearPanelesEjercicios();
 			}
 
@@ -792,11 +796,13 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 					frame_tableaux.Borrar.setEnabled(true);
 					frame_tableaux.ZoomMenos.setEnabled(true);
 			}
-              catch(Exception e) {} // formato incorrecto
+              catch(Exception e) { // formato incorrecto
+					JOptionPane.showMessageDialog(null, "No se ha podido abrir el tableaux", "Error", JOptionPane.ERROR_MESSAGE);
+			  }
             }
 			catch(Exception e) {} // parsing error
-      		// Returns true whenever the user approved a file, even if reading it failed. It
-      		// returns false only when the dialog was cancelled.
+      		// Returns true whenever the user approved a file, even if reading it failed, which the
+      		// user is told. It returns false only when the dialog was cancelled.
       		return true;
   		} // end if(returnVal == elegirArchivoAbrir.APPROVE_OPTION)
   		return false;
@@ -922,6 +928,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 
 		RealizarInforme_actionListener(Marco1 fuente, Element ele_problema, Problema problema) {
 			this.fuente = fuente;
+			this.ele = ele_problema;
 			this.problema = problema;
 		} // end Constructor
 
@@ -1021,6 +1028,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
                         RandomAccessFile textFile = new RandomAccessFile(aFile, "rw");
                         textFile.seek(0);
                         textFile.setLength(0);
+                        textFile.close();
 
                         puntero.println("<HTML><HEAD><TITLE>Enunciado</TITLE>");
                         puntero.println("</HEAD><BODY>");
@@ -1034,7 +1042,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
                         if(niv == INTERMEDIO) {nivel = new String("Intermedio");}
                         if(niv == EXPERTO) {nivel = new String("Experto");}
 
-                        puntero.println("<BR><B>Nivel: </B>" + problema.leerNivel() + "<BR><BR>");
+                        puntero.println("<BR><B>Nivel: </B>" + nivel + "<BR><BR>");
 
                         puntero.println("<TABLE border=0><TBODY><TR>");
 
@@ -1085,10 +1093,15 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
                         puntero.println("<BR></TD></TR></TBODY></TABLE></BODY></HTML>");
 
                             // Closing the PrintWriter flushes the BufferedWriter beneath it. An
-                            // exception raised earlier is swallowed, and the report file is then
-                            // left with whatever was written before the failure.
+                            // exception raised earlier leaves the report file with whatever was
+                            // written before the failure, and the user is told.
                             puntero.close();
-                      } catch(Exception exc) {}
+                            // PrintWriter keeps its write errors to itself.
+                            if (puntero.checkError())
+                                throw new java.io.IOException(rutaCompleta);
+                      } catch(Exception exc) {
+                            JOptionPane.showMessageDialog(null, "No se ha podido generar el informe", "Error", JOptionPane.ERROR_MESSAGE);
+                      }
             }
     } // end RealizarInforme
 

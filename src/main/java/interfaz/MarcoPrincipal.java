@@ -25,6 +25,7 @@ import java.beans.PropertyVetoException;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -203,8 +204,8 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
     try{
 
-      // The start page is loaded from the images folder through a "file:" URL. Any failure in this
-      // block is swallowed, which also skips installing the menu bar and showing the frame.
+      // The start page is loaded from the images folder through a "file:" URL. A failure in this
+      // block leaves the window without its start page; the menu bar and the frame still show.
       jep=new JEditorPane(new URL("file:"+rutaImagenes+ "Inicio.htm"));
       jep.addHyperlinkListener(this);
       jep.setEditable(false);
@@ -216,11 +217,11 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
     // page.
     cards.add("Scroll",scroller);
     ((CardLayout)cards.getLayout()).show(cards,"Scroll");
-    setJMenuBar(createMenuBar());
-    setVisible(true);
     }catch(Exception e){
 
     }
+    setJMenuBar(createMenuBar());
+    setVisible(true);
 
     }
 
@@ -775,7 +776,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
         frame_tableaux.abrirTableaux(new File(nombre));
         }
         catch(Exception e) {
-            System.out.println("Algun errorrrrr");
+            JOptionPane.showMessageDialog(null, "No se ha podido abrir el tableaux", "Error", JOptionPane.ERROR_MESSAGE);
         }
         return true;
     }
@@ -974,9 +975,9 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
       JInternalFrame [] paneles;
       paneles=desktop.getAllFrames();
-      // Only the first three internal frames of the desktop are inspected. Only the one titled
-      // "Tableaux" is asked for an image.
-      for(int i=0;i<3;i++){
+      // Only the first three internal frames of the desktop are inspected, fewer when Borrar has
+      // closed the final check's frame. Only the one titled "Tableaux" is asked for an image.
+      for(int i=0;i<3 && i<paneles.length;i++){
           JInternalFrame aux=paneles[i];
 
           // solo acceder al tableaux
@@ -1012,6 +1013,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
          RandomAccessFile raf=new RandomAccessFile(f,"rw");
          raf.seek(0);
          raf.setLength(0);
+         raf.close();
          out.println("<HTML><HEAD><TITLE>Enunciado</TITLE>");
           out.println("</HEAD><BODY>");
           out.println("<H1>Informe</H1><HR>");
@@ -1075,10 +1077,15 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
           out.println("<IMG SRC="+'"'+elegirArchivoInforme.getSelectedFile()+1+".jpg"+'"'+">");
 
           out.println("<BR></TD></TR></TBODY></TABLE></BODY></HTML>");
-          // Closing flushes the buffered writer. Any exception before this point is swallowed and
-          // may leave a partial file.
+          // Closing flushes the buffered writer. A failure, here or before, may leave a partial
+          // file, and the user is told.
           out.close();
-        }catch(Exception io){}
+          // PrintWriter keeps its write errors to itself.
+          if (out.checkError())
+              throw new IOException(ruta);
+        }catch(Exception io){
+            JOptionPane.showMessageDialog(null, "No se ha podido generar el informe", "Error", JOptionPane.ERROR_MESSAGE);
+        }
       }
   }
 

@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedWriter;
@@ -130,7 +132,14 @@ public class PanelEnunciado extends JInternalFrame {
 		JPanel p3=new JPanel();
 		lista=new JList(modeloNombres);
 		lista.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		lista.addMouseListener(new Lista_mouseAdapter(this));
+		Lista_mouseAdapter escuchaLista=new Lista_mouseAdapter(this);
+		lista.addMouseListener(escuchaLista);
+		// The arrow keys change the hypothesis as a click does.
+		lista.addKeyListener(new KeyAdapter(){
+			public void keyReleased(KeyEvent e){
+				escuchaLista.mouseClicked(null);
+			}
+		});
 		JScrollPane js=new JScrollPane(lista);
 		js.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		js.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -464,17 +473,19 @@ public class PanelEnunciado extends JInternalFrame {
 			} //for
 			etiquetaHipotesis.setText("Hipótesis 1");
 			lista.setSelectedIndex(0);
-			// Needs at least one hypothesis. With none, getElementAt(0) throws and the empty catch
-			// ends abrir with the list blank.
+			// Needs at least one hypothesis. With none, getElementAt(0) throws and the catch
+			// ends abrir with the list blank, telling the user.
 			InformacionHipotesis ih=(InformacionHipotesis)modelo.getElementAt(0);
 			textoEnunciado.setText(ih.enunciado);
 			
-			// setMaximum can throw PropertyVetoException, which is swallowed by the catch below
-			// like every other failure in this method.
+			// setMaximum can throw PropertyVetoException, which the catch below reports like every
+			// other failure in this method.
 			this.setMaximum(true);
 			
 		} //try
-		catch(Exception em){}
+		catch(Exception em){
+			JOptionPane.showMessageDialog(null, "No se ha podido abrir el problema", "Error", JOptionPane.ERROR_MESSAGE);
+		}
 	}	//abrir
 	
 	/**

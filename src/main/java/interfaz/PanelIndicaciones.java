@@ -193,15 +193,16 @@ public class PanelIndicaciones
 			panelBoton,
 			BorderLayout.SOUTH);
 		
-		// If paso00.htm is missing, this throws and the constructor only prints the trace.
-		// Everything below is then skipped: the "Indicaciones" card, the close listener and
-		// setVisible.
-		jep =
-			new JEditorPane(
+		// If paso00.htm is missing, the card is still built, without a page until setOrden loads
+		// the page of a step.
+		jep = new JEditorPane();
+		try {
+			jep.setPage(
 				new URL(
 					"file:"
 						+ rutaImagenes
 						+ "paso00.htm"));
+		} catch (java.io.IOException e) {}
 		jep.addHyperlinkListener(this);
 		jep.setEditable(false);
 		

@@ -1344,8 +1344,11 @@ public class PanelInterpretacion extends JPanel {
     		   	// An enabled field means the answer is not yet confirmed, so the right conclusion
     		   	// is saved in conclusion_buena. A disabled field means it is confirmed, so
     		   	// correcta="true" is saved instead. These are the two attributes the reload
-    		   	// overload reads. The field exists only when a conclusion panel was built. As in the
+    		   	// overload reads. The field exists only when a conclusion panel was built; a panel
+    		   	// that only says that the branch is closed has no conclusion to save. As in the
     		   	// tree's formulas, "<->" is written as "=".
+    		   	if (campoConclusion==null)
+    		   		break;
     		   	out.println("<conclusion ");
     		   	if (campoConclusion.isEnabled()) 
     			   	out.println("conclusion_buena=\""+padre.dibujoTableaux1.reemplazarDobleImplicacion(conclusion)+"\">");

@@ -10,15 +10,12 @@ import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.print.PrinterJob;
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.io.RandomAccessFile;
 import java.io.StringReader;
-import java.io.Writer;
+import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1093,6 +1090,7 @@ public class PanelTableaux extends JInternalFrame {
                 panel.abrirTableaux(new File(elegirArchivoAbrir.getSelectedFile().getAbsolutePath()));
             }
             catch (Exception e) {
+                JOptionPane.showMessageDialog(null, "No se ha podido abrir el tableaux", "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -1187,20 +1185,11 @@ public class PanelTableaux extends JInternalFrame {
         if (guardado && dibujoTableaux1.getComponentCount() != 0){
             try {
                 String filename = ficheroGuardado.getAbsolutePath();                    
-                // The path is taken before the delete, so the same name is recreated below.
-                ficheroGuardado.delete();
                 File file = new File(filename);
-                Writer fw = new OutputStreamWriter(new FileOutputStream(filename,true), "ISO-8859-1");
-                BufferedWriter bw = new BufferedWriter(fw);
-                PrintWriter ou = new PrintWriter(bw);               
-                RandomAccessFile raf = new RandomAccessFile(file,"rw");
-        
-                // The writer above was opened in append mode and buffers its output, so nothing
-                // reaches the file until close. Truncating here first means the new document
-                // replaces the old bytes instead of following them. Keep the truncation before the
-                // first flush of ou.
-                raf.seek(0);
-                raf.setLength(0);
+                // The document is written in memory first. The old file is only replaced once the
+                // whole of it is there, so a failure while writing it leaves the old file as it was.
+                StringWriter texto = new StringWriter();
+                PrintWriter ou = new PrintWriter(texto);
                 ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
                 // The element names in this internal DTD (tipo_pr, arbol, interpretacion,
                 // conclusion) are the ones abrir_tableaux reads back by name. Renaming one here
@@ -1232,12 +1221,17 @@ public class PanelTableaux extends JInternalFrame {
                 pInterp.guardarInterpretacionesConclusion(ou);                        
                 ou.println("</tableaux>");
                 ou.close();
+                // The path is taken before the delete, so the same name is recreated here.
+                ficheroGuardado.delete();
+                Files.write(file.toPath(), texto.toString().getBytes("ISO-8859-1"));
                 // These flags are only reached when every write succeeded. An IOException leaves
-                // elementosGuardados false and Guardar enabled.
+                // elementosGuardados false and Guardar enabled, and the user is told.
                 elementosGuardados = true;
                 Guardar.setEnabled(false);
                 ficheroGuardado = file;
-            } catch (IOException ex) {}
+            } catch (IOException ex) {
+                noSeHaGuardado();
+            }
         }
         else {
             if (dibujoTableaux1.getComponentCount() != 0)
@@ -1274,17 +1268,10 @@ public class PanelTableaux extends JInternalFrame {
                     int confirm = JOptionPane.showConfirmDialog(null, "Ya existe ese archivo con ese nombre¿desea reemplazarlo?", "Aviso", JOptionPane.YES_NO_OPTION);  
                     if (confirm != JOptionPane.YES_OPTION)
                         return;
-                    // This is the same append-then-truncate order as in guardar_tableaux. Nothing
-                    // is written until ou.close, so the setLength(0) below runs on the file before
-                    // the new content lands.
-                    Writer fw = new OutputStreamWriter(new FileOutputStream(filename,true), "ISO-8859-1");
-                    BufferedWriter bw = new BufferedWriter(fw);
-                    PrintWriter ou = new PrintWriter(bw);
-                   
-                    RandomAccessFile raf = new RandomAccessFile(file,"rw");
-                    
-                    raf.seek(0);
-                    raf.setLength(0);
+                    // As in guardar_tableaux, the document is written in memory first and
+                    // replaces the file only once it is whole.
+                    StringWriter texto = new StringWriter();
+                    PrintWriter ou = new PrintWriter(texto);
                     ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
                     ou.println("<!DOCTYPE tableaux[");
                     ou.println("<!ELEMENT tableaux (tipo_pr, arbol, interpretacion*, conclusion, solucion)>");
@@ -1313,23 +1300,18 @@ public class PanelTableaux extends JInternalFrame {
                     System.out.println("...salimos en el switch");
                     ou.println("</tableaux>");
                     ou.close();
+                    Files.write(file.toPath(), texto.toString().getBytes("ISO-8859-1"));
                     elementosGuardados = true;
                     Guardar.setEnabled(false);
                     guardado = true;  
                 }
                 else {
                     System.out.println("Estamos guardandooooooooooo");
-                    // The file is new on this branch, but the writer and truncation steps match
-                    // the overwrite branch. Both write blocks and the one in guardar_tableaux must
-                    // emit identical headers.
-                    Writer fw = new OutputStreamWriter(new FileOutputStream(filename,true), "ISO-8859-1");
-                    BufferedWriter bw = new BufferedWriter(fw);
-                    PrintWriter ou = new PrintWriter(bw);
-                   
-                    RandomAccessFile raf = new RandomAccessFile(file,"rw");
-                    
-                    raf.seek(0);
-                    raf.setLength(0);
+                    // The file is new on this branch, but the writing steps match the overwrite
+                    // branch. Both write blocks and the one in guardar_tableaux must emit
+                    // identical headers.
+                    StringWriter texto = new StringWriter();
+                    PrintWriter ou = new PrintWriter(texto);
                     ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
                     ou.println("<!DOCTYPE tableaux[");
                     ou.println("<!ELEMENT tableaux (tipo_pr, arbol, interpretacion*, conclusion, solucion)>");
@@ -1357,6 +1339,7 @@ public class PanelTableaux extends JInternalFrame {
                     pInterp.guardarInterpretacionesConclusion(ou);
                     ou.println("</tableaux>");
                     ou.close();
+                    Files.write(file.toPath(), texto.toString().getBytes("ISO-8859-1"));
                     elementosGuardados = true;
                     Guardar.setEnabled(false);
                     guardado = true;                         
@@ -1365,8 +1348,14 @@ public class PanelTableaux extends JInternalFrame {
                 ficheroGuardado = file;
             }
             catch (Exception e) {                                        
+                noSeHaGuardado();
             }                    
         }
+    }
+
+    /** Tells the user that the tableau was not saved; it stays unsaved in the window. */
+    private void noSeHaGuardado() {
+        JOptionPane.showMessageDialog(null, "No se ha podido guardar el tableaux", "Error", JOptionPane.ERROR_MESSAGE);
     }
     
     static class Imprimir_mouseAdapter extends MouseAdapter {

@@ -210,6 +210,47 @@ public class ArchivosTest extends ConEjercicio {
         assertEquals((int) Ui.leer(() -> marco.frame_tableaux.dibujoTableaux1.getWidth()), imagen.getWidth());
     }
 
+    @Test
+    public void unTableauQueNoSePuedeGuardarLoDiceYSigueSinGuardar() throws Exception {
+        ejercicio(0);
+        tableau("p^q", "r");
+        meRindo();
+        // Guardar como, into a folder that does not exist
+        Ui.Respuesta r = Ui.elegir(new File(carpeta.getRoot(), "no/existe.tbx"));
+        Ui.Respuesta error = Ui.responder(0);
+        Ui.pulsar(() -> archivo("Guardar como").doClick());
+        r.mensaje();
+        assertEquals("No se ha podido guardar el tableaux", error.mensaje());
+        Ui.enEdt(() -> assertFalse(marco.frame_tableaux.elementosGuardados));
+
+        // Guardar, over a saved file that has become a folder
+        File fichero = new File(carpeta.getRoot(), "carpeta.tbx");
+        guardarComo(fichero);
+        assertTrue(fichero.delete() && new File(fichero, "dentro").mkdirs());
+        Ui.enEdt(() -> marco.frame_tableaux.elementosGuardados = false);
+        error = Ui.responder(0);
+        Ui.pulsar(() -> archivo("Guardar").doClick());
+        assertEquals("No se ha podido guardar el tableaux", error.mensaje());
+        Ui.enEdt(() -> assertFalse(marco.frame_tableaux.elementosGuardados));
+    }
+
+    @Test
+    public void hallarConclusionTrasUnaRamaCerradaSeGuardaYSeAbre() throws Exception {
+        ejercicio(3);
+        tableau("p", "~p");
+        meRindo();
+        // the panel only says that the branch is closed: there is no conclusion to save
+        Ui.enEdt(() -> Ui.clic(raiz(), 0, 2));
+        File fichero = new File(carpeta.getRoot(), "cerrada.tbx");
+        guardarComo(fichero);
+        abrirConElBoton(fichero);
+        Ui.enEdt(() -> {
+            assertEquals(Arrays.asList("p", "~p"), formulas(raiz()));
+            assertTrue(raiz().estaCerrado());
+            abiertoYGuardado();
+        });
+    }
+
     int tamañoLetra() {
         RamaLista r = raiz();
         return r.getCellRenderer().getListCellRendererComponent(r, "p", 0, false, false).getFont().getSize();
@@ -336,7 +377,11 @@ public class ArchivosTest extends ConEjercicio {
         byte[] bytes = Files.readAllBytes(fichero.toPath());
         File roto = new File(carpeta.getRoot(), "roto.tbx");
         Files.write(roto.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
-        abrirConElBoton(roto);
+        Ui.Respuesta abrir = Ui.elegir(roto);
+        Ui.Respuesta error = Ui.responder(0);
+        Ui.pulsar(() -> boton("Abrir  tableaux"));
+        abrir.mensaje();
+        assertEquals("No se ha podido abrir el tableaux", error.mensaje());
         Ui.enEdt(() -> {
             assertEquals(Arrays.asList("p^q", "r", "p", "q"), formulas(raiz()));
             assertTrue(raiz().isShowing());

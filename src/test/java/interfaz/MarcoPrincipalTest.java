@@ -35,5 +35,19 @@ public class MarcoPrincipalTest {
         } finally {
             Ui.cerrarTodo();
         }
+
+        // without its start page the window still shows, with its menus
+        String carpeta = System.getProperty("user.dir");
+        System.setProperty("user.dir", System.getProperty("java.io.tmpdir"));
+        try {
+            MarcoPrincipal sinInicio = Ui.leer(MarcoPrincipal::new);
+            Ui.enEdt(() -> {
+                assertTrue(sinInicio.isVisible());
+                assertEquals(3, sinInicio.getJMenuBar().getMenuCount());
+            });
+        } finally {
+            System.setProperty("user.dir", carpeta);
+            Ui.cerrarTodo();
+        }
     }
 }

@@ -262,6 +262,24 @@ public class ProblemaTest extends ConEjercicio {
         assertTrue(segundo.contains(">Sol</TH>"));
         assertTrue(segundo.contains("<B>Nivel: </B>Experto"));
         assertFalse(segundo.contains("Lluvia"));
+
+        // a report that cannot be written says so
+        Ui.Respuesta quien = Ui.responder(d -> {
+            Ui.buscar(d, JTextField.class, null).setText("Luis");
+            Ui.buscar(d, JButton.class, "OK").doClick();
+        });
+        Ui.Respuesta donde = Ui.elegir(new File(carpeta.getRoot(), "no/existe"));
+        Ui.Respuesta error = Ui.responder(0);
+        Ui.pulsar(() -> marco.getJMenuBar().getMenu(3).getItem(0).doClick());
+        quien.mensaje();
+        donde.mensaje();
+        assertEquals("No se ha podido generar el informe", error.mensaje());
+
+        // Borrar closes the final check's frame; the report is still written
+        Ui.Respuesta borrar = Ui.responder(0);
+        Ui.pulsar(() -> boton("Borrar Tableaux"));
+        borrar.mensaje();
+        assertTrue(informe("Luis", new File(carpeta.getRoot(), "tercero")).contains(">Sol</TH>"));
     }
 
     @Test
