@@ -279,9 +279,9 @@ public class Ayuda {
                                String itemseleccionado= arbol.getLastSelectedPathComponent().toString();
                                System.out.println("itemselecionadoinicial");
                                // Labels in this list are section headings and get no page (marca
-                               // 1). The comparison is exact and case-sensitive, so a label
-                               // differing in case or wording from the tree is treated as a topic.
-                               if (itemseleccionado.equals("Menu principal") ||
+                               // 1). The comparison is exact and case-sensitive, so each label is
+                               // written as the tree shows it.
+                               if (itemseleccionado.equals("Menu Principal") ||
                                    itemseleccionado.equals("Tableaux") ||
                                    itemseleccionado.equals("Problemas Mafia") ||
                                    itemseleccionado.equals("Archivo") ||
@@ -290,7 +290,7 @@ public class Ayuda {
                                    itemseleccionado.equals("Ventana Tableaux") ||
                                    itemseleccionado.equals("Zoom") ||
                                    itemseleccionado.equals("Ver") ||
-                                   itemseleccionado.equals("Barra Herramientas") ||
+                                   itemseleccionado.equals("Barra de herramientas") ||
                                    itemseleccionado.equals("Barra de descomposición de fórmulas"))
 
                                 {marca =1;}
@@ -351,7 +351,7 @@ public class Ayuda {
                                String itemseleccionado= arbol.getLastSelectedPathComponent().toString();
                                // Same heading list as in mostrar. Both copies must be kept in
                                // step.
-                               if (itemseleccionado.equals("Menu principal") ||
+                               if (itemseleccionado.equals("Menu Principal") ||
                                    itemseleccionado.equals("Tableaux") ||
                                    itemseleccionado.equals("Problemas Mafia") ||
                                    itemseleccionado.equals("Archivo") ||
@@ -360,7 +360,7 @@ public class Ayuda {
                                    itemseleccionado.equals("Ventana Tableaux") ||
                                    itemseleccionado.equals("Zoom") ||
                                    itemseleccionado.equals("Ver") ||
-                                   itemseleccionado.equals("Barra Herramientas") ||
+                                   itemseleccionado.equals("Barra de herramientas") ||
                                    itemseleccionado.equals("Barra de descomposición de fórmulas"))
 
                                 {marca =1;}
@@ -370,11 +370,11 @@ public class Ayuda {
                           //Direccion del fichero html correspondiente al item seleccionado
                           if (marca==0){
                                        File f= null;
-                                       // The "c" file is tried only when the selected row index is
-                                       // 10 or more. Rows count visible rows from the root at 0,
-                                       // so the same topic can fall on either side of 10 depending
-                                       // on which branches are expanded.
-                                       if (arbol.getMaxSelectionRow()>=10)
+                                       // The "c" file is tried only for a topic outside the
+                                       // "Menu Principal" section, whatever branches are expanded,
+                                       // so that the same topic always opens the same page.
+                                       javax.swing.tree.TreePath camino=arbol.getSelectionPath();
+                                       if (camino.getPathCount()<2 || !camino.getPathComponent(1).toString().equals("Menu Principal"))
 
                                            {f= new File (itemseleccionado+"c"+".html");
                                              ayudahtml=itemseleccionado+"c"+".html";

@@ -61,6 +61,8 @@ public class ImpresionAyuda implements Printable{
 
                 /* Obtener el texto seleccionado, toda la seleccion*/
                  contenido =component.getSelectedText();
+                 // An empty text has no selection.
+                 if (contenido==null) contenido="";
             }
 
 

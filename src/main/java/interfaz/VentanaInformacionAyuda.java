@@ -193,6 +193,7 @@ public class VentanaInformacionAyuda
 			try {
 				todasleslineas.print();
 			} catch (PrinterException e) {
+				JOptionPane.showMessageDialog(null, "No se ha podido imprimir", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -305,6 +305,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
                         // Save As always asks for a path, even if rutaAux is already set.
                         String nombre = adaptee.elegirArchivo.getSelectedFile().getAbsolutePath();
+                        String anterior = adaptee.rutaAux;
 
                         // Adds the extension when missing: "/p/prob" becomes "/p/prob.mafia",
                         // while "/p/prob.mafia" is kept as is.
@@ -314,7 +315,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
 
                         // rutaAux is already replaced at this point. Answering No below returns
-                        // without writing, but rutaAux keeps the new path.
+                        // without writing, and rutaAux goes back to the file it was.
                         File aux = new File(adaptee.rutaAux);
                         //miramos si ya existe ese fichero con ese nombre para reemplazarlo o no
                         if (!aux.exists()) adaptee.guardar();
@@ -322,7 +323,10 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                             int ayo = JOptionPane.showConfirmDialog(null,
                                     "Ya existe ese archivo con ese nombre¿desea reemplazarlo?",
                                     "Aviso", JOptionPane.YES_NO_OPTION);
-                            if (ayo == JOptionPane.NO_OPTION) return;
+                            if (ayo == JOptionPane.NO_OPTION) {
+                                adaptee.rutaAux = anterior;
+                                return;
+                            }
                             else adaptee.guardar();
                         }
 
@@ -379,7 +383,10 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                      int yayo = JOptionPane.showConfirmDialog(null,
                          "Ya existe ese archivo con ese nombre¿desea reemplazarlo?",
                          "Aviso", JOptionPane.YES_NO_OPTION);
-                     if (yayo == JOptionPane.NO_OPTION) return false;
+                     if (yayo == JOptionPane.NO_OPTION) {
+                         rutaAux = null;
+                         return false;
+                     }
                      else this.guardar();
                  }
              }
@@ -443,8 +450,11 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                                     "Ya existe ese archivo con ese nombre¿desea reemplazarlo?",
                                     "Aviso", JOptionPane.YES_NO_OPTION);
                                 // Declining the overwrite returns here, so the write at the end of
-                                // this method is skipped too.
-                                if (ayo == JOptionPane.NO_OPTION) return;
+                                // this method is skipped too, and the next Guardar asks again.
+                                if (ayo == JOptionPane.NO_OPTION) {
+                                    adaptee.rutaAux = null;
+                                    return;
+                                }
                                 else adaptee.guardar();
                          }
 
@@ -483,6 +493,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
              archivo1.seek(0);
              archivo1.setLength(0);
+             archivo1.close();
 
              OutputStreamWriter file = new OutputStreamWriter(new FileOutputStream(rutaAux,true), "ISO-8859-1");
              BufferedWriter buffer = new BufferedWriter(file);
@@ -508,9 +519,9 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
             salida.println("<!ELEMENT opcion (#PCDATA)>");
             salida.println("<!ATTLIST opcion verdadero (true| false) \"false\">]>");
             salida.println("<problema>");
-            // Title, statement and option texts are written as they are, without escaping.
-            salida.println("<titulo>"+campoTitulo.getText()+"</titulo>");
-            salida.println("<enunciado>"+pEnunciado.getText()+"</enunciado>");
+            // Title and statement are written with "&", "<" and ">" escaped.
+            salida.println("<titulo>"+textoXml(campoTitulo.getText())+"</titulo>");
+            salida.println("<enunciado>"+textoXml(pEnunciado.getText())+"</enunciado>");
 
 
             e1.guardarTitulo(campoTitulo.getText());
@@ -520,9 +531,9 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                 InformacionHipotesis eA1 = (InformacionHipotesis) modelo.elementAt(i);
                 e1.guardarHipotesis(eA1);
                 salida.println("<hipotesis>");
-                // The description is written unchanged. Only the four options go through
+                // The description is escaped like the title. Only the four options go through
                 // reemplazarDobleImplicacion.
-                salida.println("<descripcion>"+eA1.enunciado+"</descripcion>");
+                salida.println("<descripcion>"+textoXml(eA1.enunciado)+"</descripcion>");
 
                 String op = eA1.opcion1;
                 System.out.println(op);
@@ -556,11 +567,16 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
            salida.println("</problema>");
            salida.close();
-           // Cleared only after the whole file was written. Any exception above is swallowed,
-           // leaves modificado true and gives the user no message.
+           // PrintWriter keeps its write errors to itself.
+           if (salida.checkError())
+               throw new java.io.IOException(rutaAux);
+           // Cleared only after the whole file was written. Any exception above leaves
+           // modificado true and tells the user.
            this.modificado = false;
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            JOptionPane.showMessageDialog(null, "No se ha podido guardar el enunciado", "Error", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /**
@@ -733,6 +749,9 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                 dialogo.modelo.removeElementAt(sel[i]);
                 dialogo.modeloNombres.removeElementAt(sel[i]);
             }
+            // The labels are numbered again by position, as escribirListaHipotesis numbers a new one.
+            for (int i = 0; i < dialogo.modeloNombres.getSize(); i++)
+                dialogo.modeloNombres.setElementAt("<<Hipotesis "+(i+1)+">>", i);
 
             // Disables the buttons that need an existing hypothesis once the list is empty,
             // matching the startup state.

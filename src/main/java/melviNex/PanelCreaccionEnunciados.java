@@ -13,6 +13,7 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
@@ -29,10 +30,12 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.event.CaretEvent;
-import javax.swing.event.CaretListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
+
+import org.jdom.output.XMLOutputter;
 
 /**
  * <p>Título: Enunciados</p>
@@ -128,7 +131,7 @@ public class PanelCreaccionEnunciados extends JDialog {
 			modeloNombres.addElement(s);
 			modelo.addElement(enunciado.leerHipotesis(i));
 		}
-		// Text and hypotheses are loaded before inicio() registers the caret and list listeners.
+		// Text and hypotheses are loaded before inicio() registers the text and list listeners.
 		// Because of that order, loading alone does not set modificado.
 		inicio();
 	}
@@ -188,19 +191,22 @@ public class PanelCreaccionEnunciados extends JDialog {
 
 		getContentPane().add(p2, BorderLayout.CENTER);
 
-		// control para detectar cualquier modificación en el título
-		campoTitulo.addCaretListener(new CaretListener() {
-			public void caretUpdate(CaretEvent e) {
+		// control para detectar cualquier modificación en el título y en el enunciado: solo un
+		// cambio del texto cuenta, no un clic ni un movimiento del cursor
+		DocumentListener cambioTexto = new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
 				modificado = true;
 			}
-		});
 
-		// control para detectar cualquier modificación en el enunciado
-		pEnunciado.addCaretListener(new CaretListener() {
-			public void caretUpdate(CaretEvent e) {
+			public void removeUpdate(DocumentEvent e) {
 				modificado = true;
 			}
-		});
+
+			public void changedUpdate(DocumentEvent e) {
+			}
+		};
+		campoTitulo.getDocument().addDocumentListener(cambioTexto);
+		pEnunciado.getDocument().addDocumentListener(cambioTexto);
 
 		// control para detectar cualquier cambio en el número de hipótesis
 		modelo.addListDataListener(new ListDataListener() {
@@ -332,6 +338,7 @@ public class PanelCreaccionEnunciados extends JDialog {
 					int returnVal = elegirArchivo.showOpenDialog(padre);
 					if (returnVal == JFileChooser.APPROVE_OPTION) {
 						String ruta = elegirArchivo.getSelectedFile().getAbsolutePath();
+						String anterior = rutaAux;
 						// Appends the .mafia extension only when the chosen name lacks it, so
 						// "examen" and "examen.mafia" both save to "examen.mafia".
 						if (!ruta.endsWith(".mafia"))
@@ -340,10 +347,13 @@ public class PanelCreaccionEnunciados extends JDialog {
 							rutaAux = ruta;
 						File verificar = new File(rutaAux);
 						if (verificar.exists() && protegido.equals("false")) {
+							// Declined, the file saved to stays the one it was.
 							if (JOptionPane.showConfirmDialog(null,
 									"Ya existe ese archivo con ese nombre¿desea reemplazarlo?", "Aviso",
-									JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+									JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+								rutaAux = anterior;
 								return;
+							}
 							guardar();
 						} else if (verificar.exists() && protegido.equals("true")) {
 							if (JOptionPane.showConfirmDialog(null,
@@ -400,8 +410,10 @@ public class PanelCreaccionEnunciados extends JDialog {
 						if (verificar.exists()) {
 							if (JOptionPane.showConfirmDialog(null,
 									"Ya existe ese archivo con ese nombre¿desea reemplazarlo?", "Aviso",
-									JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+									JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+								rutaAux = null;
 								return false;
+							}
 							else
 								guardar();
 						} else {
@@ -462,9 +474,11 @@ public class PanelCreaccionEnunciados extends JDialog {
 							if (verificar.exists()) {
 								if (JOptionPane.showConfirmDialog(null,
 										"Ya existe ese archivo con ese nombre¿desea reemplazarlo?", "Aviso",
-										JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+										JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+									// No file is chosen yet: the next Guardar asks again.
+									rutaAux = null;
 									return;
-								else {
+								} else {
 									guardar();
 								}
 							} else {
@@ -474,7 +488,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 					}
 				} catch (Exception ex) {
 				}
-				guardar();
+				// With the chooser cancelled there is no file to write.
+				if (rutaAux != null)
+					guardar();
 			}
 		}
 	}
@@ -490,6 +506,7 @@ public class PanelCreaccionEnunciados extends JDialog {
 			// after the old one.
 			aleatorio.seek(0);
 			aleatorio.setLength(0);
+			aleatorio.close();
 
 			OutputStreamWriter s = new OutputStreamWriter(new FileOutputStream(rutaAux, true), "ISO-8859-1");
 			BufferedWriter fw = new BufferedWriter(s);
@@ -514,20 +531,20 @@ public class PanelCreaccionEnunciados extends JDialog {
 			// Always written as false, so a file saved from a read-only enunciado (via Guardar
 			// Como under a new name) becomes editable.
 			salida.println("<protegido>false</protegido>");
-			salida.println("<titulo>" + campoTitulo.getText() + "</titulo>");
-			salida.println("<enunciado>" + pEnunciado.getText() + "</enunciado>");
+			// The texts are written with "&", "<" and ">" escaped, so that any text reads back.
+			salida.println("<titulo>" + textoXml(campoTitulo.getText()) + "</titulo>");
+			salida.println("<enunciado>" + textoXml(pEnunciado.getText()) + "</enunciado>");
 			nuevo.guardarTitulo(campoTitulo.getText());
 			nuevo.guardarContexto(pEnunciado.getText());
 			for (int i = 0; i < modelo.getSize(); ++i) {
 				aux = ((InformacionHipotesis) (modelo.elementAt(i)));
 				nuevo.guardarHipotesis(aux);
 				salida.println("<hipotesis>");
-				salida.println("<descripcion>" + aux.enunciado + "</descripcion>");
+				salida.println("<descripcion>" + textoXml(aux.enunciado) + "</descripcion>");
 				String opcion1 = aux.opcion1;
 				System.out.println(opcion1);
 				// Options go through reemplazarDobleImplicacion because a '<' inside element text
-				// would be read as the start of a tag. "p<->q" is written as "p=q". The
-				// descripcion is written as typed.
+				// would be read as the start of a tag. "p<->q" is written as "p=q".
 				opcion1 = reemplazarDobleImplicacion(opcion1);
 				// opCorrecta selects which of the four options gets verdadero="true". Any value
 				// outside 1 to 4 leaves all four unmarked, which the DTD default reads as false.
@@ -555,11 +572,21 @@ public class PanelCreaccionEnunciados extends JDialog {
 			}
 			salida.println("</problema>");
 			salida.close();
+			// PrintWriter keeps its write errors to itself.
+			if (salida.checkError())
+				throw new IOException(rutaAux);
 			// Cleared only after the whole file is written, so closing the window afterwards does
 			// not ask to save again.
 			modificado = false;
 		} catch (Exception ex) {
+			JOptionPane.showMessageDialog(null, "No se ha podido guardar el enunciado", "Error",
+					JOptionPane.ERROR_MESSAGE);
 		}
+	}
+
+	/** The text as XML element content: "&", "<" and ">" escaped. */
+	static String textoXml(String texto) {
+		return new XMLOutputter().escapeElementEntities(texto);
 	}
 
 	/**

@@ -103,7 +103,7 @@ public class AyudaTest {
                     assertFalse(nodo.toString(), nodo.isLeaf());
                 }
             }
-            assertEquals(63, paginas);
+            assertEquals(61, paginas);
 
             List indice = Ui.buscar(ayuda, List.class, null);
             for (int i = 0; i < indice.getItemCount(); i++) {

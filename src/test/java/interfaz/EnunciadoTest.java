@@ -95,7 +95,7 @@ public class EnunciadoTest {
         proponer();
         Ui.enEdt(() -> {
             Ui.buscar(panel, JTextField.class, null).setText("Lógica añeja");
-            Ui.buscar(panel, JEditorPane.class, null).setText("Un contexto: ñandú.");
+            Ui.buscar(panel, JEditorPane.class, null).setText("Un contexto: ñandú & <p>.");
         });
         Ui.Respuesta h1 = hipotesis("Si llueve, se moja.", 1, "p->q", "p<->q", "~(pvq)", "q");
         pulsar("Añadir   ");
@@ -123,12 +123,31 @@ public class EnunciadoTest {
         assertTrue(texto.contains("<opcion>p=q</opcion>"));
         Enunciado e = leer(fichero);
         assertEquals("Lógica añeja", e.leerTitulo());
-        assertEquals("Un contexto: ñandú.", e.leerContexto());
+        assertEquals("Un contexto: ñandú & <p>.", e.leerContexto());
         assertEquals(2, e.numHipotesis());
         InformacionHipotesis h = e.leerHipotesis(0);
         assertEquals("Si llueve, se moja.", h.leerEnunciado());
         assertEquals("p<->q", h.leerOpcion2());
         assertEquals(1, h.leerResCorrecta());
+
+        // Guardar como onto another file, declined: Guardar still writes the first one
+        File otro = carpeta.newFile("otro.mafia");
+        Ui.Respuesta ruta = Ui.elegir(otro);
+        Ui.Respuesta reemplazar = Ui.responder(1);
+        pulsar("Guardar Como");
+        ruta.mensaje();
+        assertTrue(reemplazar.mensaje().startsWith("Ya existe ese archivo"));
+        assertTrue(fichero.delete());
+        pulsar("Guardar");
+        assertEquals(0, otro.length());
+        assertEquals("Lógica añeja", leer(fichero).leerTitulo());
+
+        // into a folder that does not exist: the user is told
+        Ui.Respuesta donde = Ui.elegir(new File(carpeta.getRoot(), "no/existe"));
+        Ui.Respuesta error = Ui.responder(0);
+        pulsar("Guardar Como");
+        donde.mensaje();
+        assertEquals("No se ha podido guardar el enunciado", error.mensaje());
     }
 
     @Test
@@ -211,7 +230,7 @@ public class EnunciadoTest {
         modificar(fichero);
         Ui.enEdt(() -> {
             assertEquals("Lógica añeja", Ui.buscar(panel, JTextField.class, null).getText());
-            assertEquals("Un contexto: ñandú.", Ui.buscar(panel, JEditorPane.class, null).getText());
+            assertEquals("Un contexto: ñandú & <p>.", Ui.buscar(panel, JEditorPane.class, null).getText());
             Ui.buscar(panel, JList.class, null).setSelectedIndex(0);
         });
         Ui.Respuesta editar = Ui.responder(DialogoEnunciadoHipotesis.class, h -> {
