@@ -885,13 +885,10 @@ public class TableauLista {
           // Records the target branch so the same formula cannot be applied there twice.
           String idm = nodoAñadir.leerIdentificador();
           nodoAct.guardarListaMarcados(selectedIndex,idm);
-          // A leaf target uses up one pending leaf. An inner target uses up every leaf below
-          // it, now marked, so the leaves still pending are counted again.
-          if (nodoAñadir.soyHoja2()) nodoAct.decrementarContHijos();
-          else {
-            nodoAct.actualizarContHijos(0);
-            calcularNumHijos(nodoAct);
-          }
+          // The target, leaf or inner branch, now marks every leaf below it, so the leaves still
+          // pending are counted again as above.
+          nodoAct.actualizarContHijos(0);
+          calcularNumHijos(nodoAct);
           // The formula is marked analysed only after every pending leaf has received it.
           if (nodoAct.obtenerNumHijos()==0) nodoAct.MarcarElemAnalizado(selectedIndex);
         }
