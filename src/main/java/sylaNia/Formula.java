@@ -61,6 +61,16 @@ public class Formula{
             && new Correccion(s.subSequence(1, s.length()-1).toString()).esValida();
     }
 
+    /**
+     * Whether the '~' that s starts with governs the whole of s, as in "~p" or "~(p^q)", and not
+     * as in "~p^q".
+     */
+    static boolean negacionEntera(String s){
+        while (s.startsWith("~"))
+            s = s.substring(1);
+        return s.length() == 1 || entreParentesis(s);
+    }
+
     public Operandos Analizar(){
        
        int n_parentesis = 0;

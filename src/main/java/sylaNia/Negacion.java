@@ -42,6 +42,10 @@ class Negacion extends Formula {
 					operandos.escribir(DOBLE_NEG, 1, oper1.toString(), cadena);
 					return operandos;
 				}
+			} else if (negacionEntera(aux)) {
+				// "~~~(p^q)" gives "~(p^q)": the rest is itself a whole negation.
+				operandos.escribir(DOBLE_NEG, 1, formula_negada ? "~" + aux : aux, cadena);
+				return operandos;
 			} else {
 				return new Formula(cadena, i++, formula_negada).Analizar();
 			}
@@ -89,6 +93,10 @@ class Negacion extends Formula {
 				System.out.println("Seguro que has escrito bien los parentesis?");
 				operandos.escribir(-1);
 				return operandos;
+			} else if (formula_negada) {
+				// Inside a negation, a negated block is a double negation: "~(~(p^q))" gives "p^q".
+				operandos.escribir(DOBLE_NEG, 1, cadena.substring(2, cadena.length() - 1), cadena);
+				return operandos;
 			} else {
 				cadena = cadena.substring(2, cadena.length() - 1);
 				return new Formula(cadena, 0, true).Analizar();
@@ -97,6 +105,10 @@ class Negacion extends Formula {
 
 		else if (cadena.charAt(i) == '(' || cadena.charAt(i) == '~' || i == cadena.length() - 1) {
 			if (cadena.charAt(i) == '(' || cadena.charAt(i) == '~' || i != cadena.length() - 1) {
+				return operandos;
+			} else if (formula_negada) {
+				// Inside a negation, a negated letter is a double negation: "~(~p)" gives "p".
+				operandos.escribir(DOBLE_NEG, 1, cadena.substring(i), cadena);
 				return operandos;
 			} else {
 				return new Formula(cadena.substring(i), 0, true).Analizar();

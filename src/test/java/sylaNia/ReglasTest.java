@@ -57,6 +57,10 @@ public class ReglasTest {
         // a double negation inside a negation
         division("~(~~p^q)", 2, "~(~~p)", "~q");
         division("~(~~(p^q))", 11, "~(p^q)");
+        // a negated negation, and a double negation of a negated block
+        division("~(~p)", 11, "p");
+        division("~(~(p^q))", 11, "p^q");
+        division("~~~(p^q)", 11, "~(p^q)");
     }
 
     private static TableauLista tableau(String... hipotesis) {
