@@ -70,7 +70,7 @@ public class DialogoAlfa extends JDialog{
         this.formula=formula;
         this.listaLetras=listaLetras;
         // ejecutar() ends by showing this modal dialog, so the constructor does not return until
-        // Aceptar or Cancelar hides it. Any work the caller does after construction sees the
+        // Aceptar or Cancelar disposes of it. Any work the caller does after construction sees the
         // dialog already closed.
         ejecutar();
     }
@@ -409,7 +409,7 @@ public class DialogoAlfa extends JDialog{
             // Cancelling adds no children to padre, but abuelo.desactivarBotones() is still
             // called, just as on a successful Aceptar.
             abuelo.desactivarBotones();
-            hide();
+            dispose();
         }
     }
 
@@ -560,7 +560,7 @@ public class DialogoAlfa extends JDialog{
                         // it.
                         padre.añadirHijos(CONJUNCION,f1,f2);
                         abuelo.desactivarBotones();
-                        hide();
+                        dispose();
                     }
                     else{
                         JOptionPane.showMessageDialog(null,"Alguno de las dos formulas no es correcta","Error",JOptionPane.ERROR_MESSAGE);

@@ -254,7 +254,7 @@ Dimension origen=abuelo.getSize();
         // Cancelling disables the panel buttons too, but leaves the tableau's selection flag
         // alone.
         abuelo.desactivarBotones();
-        hide();
+        dispose();
         
     }
   } 
@@ -314,7 +314,7 @@ Dimension origen=abuelo.getSize();
     // tableau is told a selection is now required.
     abuelo.desactivarBotones();   
     padre.setObligatorioSeleccionar(true);
-    hide();
+    dispose();
             
       }
     catch (Exception e){

@@ -492,6 +492,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			lista.izq.setBounds((int)xx -(10*this.tamZoom), (int)yy+(4*this.tamZoom), tam0, 20*tam1);
 			
 			this.add(lista.izq);
+			lista.izq.addMouseListener(raton);
 			lista.izq.addMouseMotionListener(objeto);
 		}
 		if (lista.der!=null){
@@ -506,6 +507,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			lista.der.setBounds((int)xx+(10*this.tamZoom), (int)yy+(4*this.tamZoom), tam0, 20*tam1);
 			
 			this.add(lista.der);
+			lista.der.addMouseListener(raton);
 			lista.der.addMouseMotionListener(objeto);
 		}
 

@@ -1001,6 +1001,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
                       /*
                       Creo y abro el documento en el que voy a escribir el Informe sobre el problema.
                       */
+                      PrintWriter puntero = null;
                       try {
 						java.io.File aFile;
 						FileWriter aFileWriter;
@@ -1020,7 +1021,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
                         BufferedWriter buffer = new BufferedWriter(aFileWriter);
 
                         //Creamos un objeto PrintWriter con el BufferedWriter
-                        PrintWriter puntero = new PrintWriter(buffer);
+                        puntero = new PrintWriter(buffer);
 
                         // FileWriter was opened in append mode, so the file is truncated to zero
                         // length here before anything is written. Any earlier report at the same
@@ -1094,13 +1095,16 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 
                             // Closing the PrintWriter flushes the BufferedWriter beneath it. An
                             // exception raised earlier leaves the report file with whatever was
-                            // written before the failure, and the user is told.
+                            // written before the failure, and the user is told; the writer is
+                            // closed either way.
                             puntero.close();
                             // PrintWriter keeps its write errors to itself.
                             if (puntero.checkError())
                                 throw new java.io.IOException(rutaCompleta);
                       } catch(Exception exc) {
                             JOptionPane.showMessageDialog(null, "No se ha podido generar el informe", "Error", JOptionPane.ERROR_MESSAGE);
+                      } finally {
+                            if (puntero != null) puntero.close();
                       }
             }
     } // end RealizarInforme

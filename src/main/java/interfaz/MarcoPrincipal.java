@@ -991,6 +991,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
       }
 
 
+      PrintWriter out = null;
       try{
           File f;
           FileWriter fTemp;
@@ -1007,7 +1008,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
           /*BufferedWriter de un FileWriter */
           BufferedWriter fichero=new BufferedWriter(fTemp);
-          PrintWriter out = new PrintWriter(fichero);
+          out = new PrintWriter(fichero);
 
           /* vaciar el contenido previo del fichero*/
          RandomAccessFile raf=new RandomAccessFile(f,"rw");
@@ -1078,13 +1079,15 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
           out.println("<BR></TD></TR></TBODY></TABLE></BODY></HTML>");
           // Closing flushes the buffered writer. A failure, here or before, may leave a partial
-          // file, and the user is told.
+          // file, and the user is told; the writer is closed either way.
           out.close();
           // PrintWriter keeps its write errors to itself.
           if (out.checkError())
               throw new IOException(ruta);
         }catch(Exception io){
             JOptionPane.showMessageDialog(null, "No se ha podido generar el informe", "Error", JOptionPane.ERROR_MESSAGE);
+        }finally{
+            if (out != null) out.close();
         }
       }
   }

@@ -16,6 +16,8 @@ import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1221,9 +1223,7 @@ public class PanelTableaux extends JInternalFrame {
                 pInterp.guardarInterpretacionesConclusion(ou);                        
                 ou.println("</tableaux>");
                 ou.close();
-                // The path is taken before the delete, so the same name is recreated here.
-                ficheroGuardado.delete();
-                Files.write(file.toPath(), texto.toString().getBytes("ISO-8859-1"));
+                escribirArchivo(file, texto.toString());
                 // These flags are only reached when every write succeeded. An IOException leaves
                 // elementosGuardados false and Guardar enabled, and the user is told.
                 elementosGuardados = true;
@@ -1300,7 +1300,7 @@ public class PanelTableaux extends JInternalFrame {
                     System.out.println("...salimos en el switch");
                     ou.println("</tableaux>");
                     ou.close();
-                    Files.write(file.toPath(), texto.toString().getBytes("ISO-8859-1"));
+                    escribirArchivo(file, texto.toString());
                     elementosGuardados = true;
                     Guardar.setEnabled(false);
                     guardado = true;  
@@ -1339,7 +1339,7 @@ public class PanelTableaux extends JInternalFrame {
                     pInterp.guardarInterpretacionesConclusion(ou);
                     ou.println("</tableaux>");
                     ou.close();
-                    Files.write(file.toPath(), texto.toString().getBytes("ISO-8859-1"));
+                    escribirArchivo(file, texto.toString());
                     elementosGuardados = true;
                     Guardar.setEnabled(false);
                     guardado = true;                         
@@ -1350,6 +1350,20 @@ public class PanelTableaux extends JInternalFrame {
             catch (Exception e) {                                        
                 noSeHaGuardado();
             }                    
+        }
+    }
+
+    /**
+     * Writes the text beside the file first and then puts it in the file's place, so a write that
+     * fails part-way, as on a full disk, leaves the file as it was.
+     */
+    private static void escribirArchivo(File file, String texto) throws IOException {
+        Path temporal = new File(file.getAbsolutePath() + ".tmp").toPath();
+        try {
+            Files.write(temporal, texto.getBytes("ISO-8859-1"));
+            Files.move(temporal, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } finally {
+            Files.deleteIfExists(temporal);
         }
     }
 

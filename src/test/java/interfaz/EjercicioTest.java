@@ -185,8 +185,12 @@ public class EjercicioTest extends ConEjercicio {
         beta(0, "Disyuncion", "p", "q");
         Ui.enEdt(() -> {
             Ui.clic(raiz(), 0, 1);
+            // a zoom draws the tree again from the nodes' own places
+            boton("Aumentar Zoom");
             RamaLista cerrada = raiz().izq;
             Point antes = cerrada.getLocation();
+            DibujoTableaux dibujo = marco.frame_tableaux.dibujoTableaux1;
+            assertTrue(dibujo.getComponentAt(antes.x, antes.y + cerrada.getHeight()) instanceof JLabel);
             int m = InputEvent.BUTTON1_DOWN_MASK;
             long t = System.currentTimeMillis();
             cerrada.dispatchEvent(new MouseEvent(cerrada, MouseEvent.MOUSE_PRESSED, t, m, 5, 5, 1, false, 1));
@@ -194,9 +198,9 @@ public class EjercicioTest extends ConEjercicio {
             cerrada.dispatchEvent(new MouseEvent(cerrada, MouseEvent.MOUSE_RELEASED, t, m, 5, 5, 1, false, 1));
             // each drag event moves the node by the pointer's offset within it
             assertEquals(new Point(antes.x + 35, antes.y + 45), cerrada.getLocation());
-            Component marca = marco.frame_tableaux.dibujoTableaux1.getComponentAt(cerrada.getX(),
-                    cerrada.getY() + cerrada.getHeight());
+            Component marca = dibujo.getComponentAt(cerrada.getX(), cerrada.getY() + cerrada.getHeight());
             assertTrue(marca instanceof JLabel);
+            assertFalse(dibujo.getComponentAt(antes.x, antes.y + cerrada.getHeight()) instanceof JLabel);
         });
     }
 
