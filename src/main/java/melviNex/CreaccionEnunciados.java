@@ -29,8 +29,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.event.CaretEvent;
-import javax.swing.event.CaretListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -74,7 +74,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
     JButton Limpiar = new JButton();
     JButton Mostrar = new JButton();
     /**
-     * Unsaved-changes flag. Caret moves, list changes and the constructor's initial setText leave
+     * Unsaved-changes flag. Text edits, list changes and the constructor's initial setText leave
      * it true or false as noted below. Only a completed guardar() resets it, and windowClosing
      * reads it to decide whether to ask about saving.
      */
@@ -163,18 +163,19 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
         this.getContentPane().add(pEnunciad, BorderLayout.CENTER);
 
 
-        //añadimos listener
-        this.campoTitulo.addCaretListener(new CaretListener() {
-            public void caretUpdate(CaretEvent e) {
+        //añadimos listener: solo un cambio del texto cuenta, no un clic ni un movimiento del cursor
+        DocumentListener cambioTexto = new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
                modificado = true;
             }
-        });
-
-        this.pEnunciado.addCaretListener(new CaretListener() {
-            public void caretUpdate(CaretEvent e) {
+            public void removeUpdate(DocumentEvent e) {
                modificado = true;
             }
-        });
+            public void changedUpdate(DocumentEvent e) {
+            }
+        };
+        this.campoTitulo.getDocument().addDocumentListener(cambioTexto);
+        this.pEnunciado.getDocument().addDocumentListener(cambioTexto);
 
         // Registered after the constructor filled modelo, so loading hypotheses is not counted as
         // a change.

@@ -595,8 +595,8 @@ public class PanelCreaccionEnunciados extends JDialog {
 	 */
 	public void escribirListaHipotesis(InformacionHipotesis dati) {
 		String nombre;
-		// The number comes from the current size, not from a running counter. With three
-		// hypotheses, deleting one and adding another gives "<<Hipotesis 3>>" again.
+		// The number comes from the current size, not from a running counter: Borrar numbers the
+		// rest again, so a new one always comes last.
 		numHipotesis = modelo.getSize();
 		numHipotesis++;
 		nombre = "<<Hipotesis " + numHipotesis + ">>";
@@ -759,6 +759,9 @@ public class PanelCreaccionEnunciados extends JDialog {
 					modelo.removeElementAt(posiciones[i]);
 					modeloNombres.removeElementAt(posiciones[i]);
 				}
+				// The labels are numbered again by position, as escribirListaHipotesis numbers a new one.
+				for (int i = 0; i < modeloNombres.getSize(); i++)
+					modeloNombres.setElementAt("<<Hipotesis " + (i + 1) + ">>", i);
 				// Once the list is empty, the buttons that need a hypothesis are disabled again.
 				if (modelo.getSize() == 0) {
 					Borrar.setEnabled(false);

@@ -213,7 +213,10 @@ public class EnunciadoTest {
 
         Ui.enEdt(() -> lista.setSelectedIndex(0));
         pulsar("Borrar   ");
-        Ui.enEdt(() -> assertEquals(1, lista.getModel().getSize()));
+        Ui.enEdt(() -> {
+            assertEquals(1, lista.getModel().getSize());
+            assertEquals("<<Hipotesis 1>>", lista.getModel().getElementAt(0));
+        });
         Ui.Respuesta limpiar = Ui.responder(0);
         pulsar("Limpiar ");
         limpiar.mensaje();
