@@ -5,23 +5,6 @@ package sylaNia;
  */
 class Bicondicional extends Formula
 {
-
-    /**
-     * Same codes as in the other formula classes. tipo and Operandos.escribir receive these
-     * values, so they must stay equal across classes.
-     */
-    static final int CONJUNCION = 1;
-    static final int NO_CONJUNCION = 2;
-    static final int DISYUNCION = 3;
-    static final int NO_DISYUNCION = 4;
-    static final int CONDICIONAL = 5;
-    static final int NO_CONDICIONAL = 6;
-    static final int BICONDICIONAL = 7;
-    static final int NO_BICONDICIONAL = 8;
-    static final int SIMPLE = 9;
-    static final int SIMPLE_NEGADA = 10;
-    static final int DOBLE_NEG = 11;
-
     /**
      * Constructor de un Bicondicional.
      *@param cadenaAnalizar
@@ -42,10 +25,10 @@ class Bicondicional extends Formula
     {
         int i = 0;
         int contadorParentesis = 0;
-        String p1 = new String();
-        String p2 = new String();
-        String n1 = new String();
-        String n2 = new String();
+        String p1;
+        String p2;
+        String n1;
+        String n2;
 
         Operandos resultados = new Operandos ();
         StringBuffer operando1 = new StringBuffer();
@@ -123,8 +106,7 @@ class Bicondicional extends Formula
         {
             // A later "<->" becomes the split point instead. In "p<->q<->r" the left operand
             // becomes "p<->q" and the right "r".
-            Bicondicional creaCondicional = new Bicondicional(cadena, i+2, formula_negada);
-            return(creaCondicional.ejecutar());
+            return new Bicondicional(cadena, i+2, formula_negada).ejecutar();
         }
         /**
          *===================================================

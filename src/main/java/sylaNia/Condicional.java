@@ -5,22 +5,6 @@ package sylaNia;
  */
 class Condicional extends Formula
 {
-
-    /**
-     * Same codes as in the other formula classes, and they must stay equal across them.
-     */
-    static final int CONJUNCION = 1;
-    static final int NO_CONJUNCION = 2;
-    static final int DISYUNCION = 3;
-    static final int NO_DISYUNCION = 4;
-    static final int CONDICIONAL = 5;
-    static final int NO_CONDICIONAL = 6;
-    static final int BICONDICIONAL = 7;
-    static final int NO_BICONDICIONAL = 8;
-    static final int SIMPLE = 9;
-    static final int SIMPLE_NEGADA = 10;
-    static final int DOBLE_NEG = 11;
-
     /**
      * Constructor de un Condicional.
      *@param cadenaAnalizar
@@ -40,8 +24,8 @@ class Condicional extends Formula
     public Operandos ejecutar()
     {
         int i = 0;
-        String p1 = new String();
-        String p2 = new String();
+        String p1;
+        String p2;
         int contadorParentesis = 0;
 
         Operandos resultados = new Operandos ();
@@ -124,8 +108,7 @@ class Condicional extends Formula
 
             // A later "->" becomes the split point. In "p->q->r" the left operand becomes "p->q"
             // and the right "r".
-            Condicional creaCondicional = new Condicional(cadena, i + 1, formula_negada);
-            return (creaCondicional.ejecutar());
+            return new Condicional(cadena, i + 1, formula_negada).ejecutar();
         }
         /**
          * ====================
@@ -135,8 +118,7 @@ class Condicional extends Formula
         if (cadena.charAt(i)=='<')
         {
             // Hands over to Bicondicional, which expects the index of '>', two past '<'.
-            Bicondicional creaCondicional = new Bicondicional(cadena,i+2,formula_negada);
-            return (creaCondicional.ejecutar());
+            return new Bicondicional(cadena,i+2,formula_negada).ejecutar();
         }
 
         /**
@@ -161,8 +143,7 @@ class Condicional extends Formula
                 {
                     // The right operand loses its outer parentheses only when Correccion accepts
                     // what lies inside them. Otherwise it is kept whole.
-                    Correccion c = new Correccion(cadena.substring(this.i + 2, cadena.length() - 1));
-                    if (c.esValida() == true)
+                    if (new Correccion(cadena.substring(this.i + 2, cadena.length() - 1)).esValida())
                     {
                         operando2.insert(0, cadena.substring(this.i + 2, cadena.length() -1));
                     }
@@ -184,8 +165,7 @@ class Condicional extends Formula
 
                  if (cadena.charAt(this.i+1) == '(' && cadena.charAt(cadena.length() - 1) == ')')
                  {
-                     Correccion c = new Correccion(cadena.substring(this.i + 2, cadena.length() - 1));
-                     if (c.esValida() == true)
+                     if (new Correccion(cadena.substring(this.i + 2, cadena.length() - 1)).esValida())
                      {
                          operando2.insert(0, cadena.substring(this.i + 2, cadena.length() -1));
                      }

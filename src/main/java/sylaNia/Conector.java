@@ -23,7 +23,6 @@ class Conector
      */
     public boolean Analizar(int estado)
     {
-        int aux = 0;
         char c;
         if (this.i == cadena.length())
         {
@@ -35,13 +34,11 @@ class Conector
         {
             case '(':
             this.i = this.i + 1;
-            ParentesisAbierto pa = new ParentesisAbierto(cadena, this.i);
-            return (pa.Analizar(estado));
+            return new ParentesisAbierto(cadena, this.i).Analizar(estado);
 
             case '~':
             this.i = this.i + 1;
-            Negacion n = new Negacion(cadena, this.i);
-            return (n.Analizar(estado));
+            return new Negacion(cadena, this.i).Analizar(estado);
 
             case ')':
 
@@ -57,8 +54,7 @@ class Conector
             return false;
             default:
             this.i = this.i + 1;
-            LetraSentencial l = new LetraSentencial(cadena, this.i);
-            return (l.Analizar(estado));
+            return new LetraSentencial(cadena, this.i).Analizar(estado);
         }
 
     }

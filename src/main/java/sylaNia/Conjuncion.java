@@ -5,22 +5,6 @@ package sylaNia;
  */
 class Conjuncion extends Formula
 {
-
-    /**
-     * Same codes as in the other formula classes, and they must stay equal across them.
-     */
-    static final int CONJUNCION = 1;
-    static final int NO_CONJUNCION = 2;
-    static final int DISYUNCION = 3;
-    static final int NO_DISYUNCION = 4;
-    static final int CONDICIONAL = 5;
-    static final int NO_CONDICIONAL = 6;
-    static final int BICONDICIONAL = 7;
-    static final int NO_BICONDICIONAL = 8;
-    static final int SIMPLE = 9;
-    static final int SIMPLE_NEGADA = 10;
-    static final int DOBLE_NEG = 11;
-
     /**
      * Constructor de una Conjunción.
      *@param cadenaAnalizar
@@ -41,8 +25,8 @@ class Conjuncion extends Formula
     {
         int i = 0;
 
-        String p1 = new String();
-        String p2 = new String();
+        String p1;
+        String p2;
         int contadorParentesis = 0;
 
         Operandos resultados = new Operandos ();
@@ -116,8 +100,7 @@ class Conjuncion extends Formula
         {
             // A later '^' becomes the split point. In "p^q^r" the left operand becomes "p^q" and
             // the right "r".
-            Conjuncion conjun = new Conjuncion(cadena, i, formula_negada);
-            return(conjun.ejecutar());
+            return new Conjuncion(cadena, i, formula_negada).ejecutar();
         }
         /**
          * - 3.caso disyunción por recurrencia.
@@ -125,8 +108,7 @@ class Conjuncion extends Formula
         if(cadena.charAt(i)=='v')
         {
             // Disyuncion gets the index of 'v' itself, like this class.
-            Disyuncion disyu = new Disyuncion(cadena, i, formula_negada);
-            return (disyu.ejecutar());
+            return new Disyuncion(cadena, i, formula_negada).ejecutar();
         }
         /**
          * - 4.caso condicional por recurrencia.
@@ -135,8 +117,7 @@ class Conjuncion extends Formula
         {
             // Condicional and Bicondicional expect the index of '>', one past '-' and two past '<'
             // respectively.
-            Condicional creaCondicional = new Condicional (cadena, i + 1, formula_negada);
-            return (creaCondicional.ejecutar());
+            return new Condicional(cadena, i + 1, formula_negada).ejecutar();
         }
 
         /**
@@ -144,8 +125,7 @@ class Conjuncion extends Formula
          **/
         if (cadena.charAt(i)=='<')
         {
-            Bicondicional creaCondicional = new Bicondicional(cadena, i + 2, formula_negada);
-            return (creaCondicional.ejecutar());
+            return new Bicondicional(cadena, i + 2, formula_negada).ejecutar();
         }
 
         /**

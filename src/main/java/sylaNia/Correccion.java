@@ -8,7 +8,7 @@ public class Correccion
     public Correccion(String s)
     {
         // cont starts at 0 and is the position from which analysis continues.
-        cadena = new String(s);
+        cadena = s;
         cont = 0;
     }
 
@@ -18,7 +18,6 @@ public class Correccion
      **/
     public boolean esValida()
     {
-        int aux = 0;
         char c;
         int estado = 0;
 
@@ -36,12 +35,10 @@ public class Correccion
             // contador ++ y construir objeto para constrastar mediante análisis
             case '(':
                 cont++;
-                ParentesisAbierto pa = new ParentesisAbierto(cadena,cont);
-                return(pa.Analizar(estado));
+                return new ParentesisAbierto(cadena,cont).Analizar(estado);
             case '~':
                 cont++;
-                Negacion n = new Negacion(cadena,cont);
-                return(n.Analizar(estado));
+                return new Negacion(cadena,cont).Analizar(estado);
             //cada uno de los elementos siguientes carece de sentido
             case ')':
             // A connective or ')' cannot open a formula.
@@ -54,8 +51,7 @@ public class Correccion
             // cualquier otro carácter siempre será una letra sentencial
             default:
                 cont++;
-                LetraSentencial l = new LetraSentencial(cadena,cont);
-                return (l.Analizar(estado));
+                return new LetraSentencial(cadena,cont).Analizar(estado);
         }
     }
 }

@@ -6,21 +6,6 @@ package sylaNia;
  * and its negation.
  */
 class Disyuncion extends Formula {
-	static final int CONJUNCION = 1;
-	static final int NO_CONJUNCION = 2;
-	static final int DISYUNCION = 3;
-	static final int NO_DISYUNCION = 4;
-	static final int CONDICIONAL = 5;
-	static final int NO_CONDICIONAL = 6;
-	static final int BICONDICIONAL = 7;
-	static final int NO_BICONDICIONAL = 8;
-	static final int SIMPLE = 9;
-	static final int SIMPLE_NEGADA = 10;
-	static final int DOBLE_NEG = 11;
-    
-    
-    
-    
     public Disyuncion(String cadena, int i, boolean esNegada){
         super(cadena,i,esNegada);
     }
@@ -30,8 +15,8 @@ class Disyuncion extends Formula {
         Operandos operandos = new Operandos();
         StringBuffer oper1 = new StringBuffer();
         StringBuffer oper2 = new StringBuffer();
-        String ope1 = new String();
-        String ope2 = new String();
+        String ope1;
+        String ope2;
        
         // pos recorre la cadena; i sigue marcando la posicion de la 'v'
         int pos = i;

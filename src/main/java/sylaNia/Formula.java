@@ -27,13 +27,13 @@ public class Formula{
     
     
     public Formula(String cadena){
-        this.cadena = new String(cadena);
+        this.cadena = cadena;
         formula_negada = false;
         i=0;
     }
     
     public Formula(String cadena, boolean fn){
-        this.cadena = new String(cadena);
+        this.cadena = cadena;
         formula_negada = fn;
         i=0;
     }
@@ -41,15 +41,15 @@ public class Formula{
     /**
      * This constructor leaves formula_negada at its default, false.
      */
-    public Formula(String cadena, int pose){
-        this.cadena = new String(cadena);
-        i=pose;
+    public Formula(String cadena, int posicion){
+        this.cadena = cadena;
+        i=posicion;
     }
     
-    public Formula(String cadena, int pose, boolean fn){
-        this.cadena = new String(cadena);
+    public Formula(String cadena, int posicion, boolean fn){
+        this.cadena = cadena;
         formula_negada = fn;
-        i=pose;
+        i=posicion;
     }
     
     /**

@@ -25,17 +25,6 @@ import javax.swing.table.TableModel;
  * interpretation.
  */
 public class Interpretacion extends JPanel {
-	static final int CONJUNCION = 1;
-	static final int NO_CONJUNCION = 2;
-	static final int DISYUNCION = 3;
-	static final int NO_DISYUNCION = 4;
-	static final int CONDICIONAL = 5;
-	static final int NO_CONDICIONAL = 6;
-	static final int BICONDICIONAL = 7;
-	static final int NO_BICONDICIONAL = 8;
-	static final int SIMPLE = 9;
-	static final int SIMPLE_NEGADA = 10;
-	static final int DOBLE_NEG = 11;
 
 	/**
 	 * Collects the literals accepted by the check. añadirLista makes it refer to the

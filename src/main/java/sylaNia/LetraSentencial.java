@@ -4,8 +4,8 @@ package sylaNia;
  * Syntax-check state after a sentence letter: next must come the end, a connective or ')'.
  */
 class LetraSentencial extends Formula {
-	public LetraSentencial(String cadena, int pose) {
-		super(cadena, pose);
+	public LetraSentencial(String cadena, int posicion) {
+		super(cadena, posicion);
 	}
 
 	public boolean Analizar(int conParentesisAbiertos) {

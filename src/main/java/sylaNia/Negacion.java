@@ -5,8 +5,6 @@ package sylaNia;
  */
 class Negacion extends Formula {
 
-	static final int DOBLE_NEG = 11;
-
 	public Negacion(String cadena, int i, boolean esNegada) {
 		super(cadena, i, esNegada);
 	}
@@ -24,8 +22,7 @@ class Negacion extends Formula {
 
 		// Double negation drops both '~'. "~~(p^q)" gives "p^q", and inside a negation "~(p^q)".
 		if (cadena.charAt(i) == '~') {
-			String aux = new String(cadena);
-			aux = aux.substring(2, aux.length());
+			String aux = cadena.substring(2);
 
 			if (entreParentesis(aux)) {
 				operandos.escribir(DOBLE_NEG, 1, formula_negada ? "~" + aux : aux.substring(1, aux.length() - 1), cadena);

@@ -16,12 +16,12 @@ public class Operandos{
     /**
      * Only sets n_operandos. Callers pass -1 to flag an error.
      */
-    public int escribir(int espurio){
-        n_operandos=espurio;
+    public int escribir(int numOperandos){
+        n_operandos=numOperandos;
         return 0;
     }
-    public int escribir(int espurio, String oper){
-        n_operandos=espurio;
+    public int escribir(int numOperandos, String oper){
+        n_operandos=numOperandos;
         Operando1 = oper;
         return 0;
     }
@@ -55,7 +55,6 @@ public class Operandos{
      * formula keeps its previous value here.
      */
     public int escribir(int tipoFormula, int numOperandos, String op1){
-        formula = formula;
         n_operandos=numOperandos;
         tipo = tipoFormula;
         Operando1 = op1;

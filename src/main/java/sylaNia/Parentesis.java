@@ -8,8 +8,8 @@ class Parentesis {
 	String cadena;
 	int i;
 
-	public Parentesis(String cadena, int pose) {
+	public Parentesis(String cadena, int posicion) {
 		this.cadena = cadena;
-		i = pose;
+		i = posicion;
 	}
 }

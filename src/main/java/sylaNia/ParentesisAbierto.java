@@ -2,8 +2,8 @@ package sylaNia;
 
 class ParentesisAbierto extends Parentesis {
 
-	public ParentesisAbierto(String cadena, int pose) {
-		super(cadena, pose);
+	public ParentesisAbierto(String cadena, int posicion) {
+		super(cadena, posicion);
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package sylaNia;
 
 class ParentesisCerrado extends Parentesis {
-	public ParentesisCerrado(String cadena, int pose) {
-		super(cadena, pose);
+	public ParentesisCerrado(String cadena, int posicion) {
+		super(cadena, posicion);
 	}
 
 	/**
