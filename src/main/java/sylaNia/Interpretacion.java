@@ -84,7 +84,7 @@ public class Interpretacion extends JPanel {
         copiaEnArray = new ArrayList();
 
 		for (int i = 0; i < listaLetras.size(); i++) {
-			copiaEnArray.add((String) a[i]);
+			copiaEnArray.add(a[i]);
 		}
 		
 		tabla = new JTable(new MyTableModel(this, copiaEnArray));
@@ -146,7 +146,7 @@ public class Interpretacion extends JPanel {
 			interpretacionFinal = new ArrayList();
 			String elemento;
 			boolean correcto = false;
-			boolean act0b;
+			boolean act0;
 			boolean act1;
 
 			TableModel table = tabla.getModel();
@@ -154,31 +154,31 @@ public class Interpretacion extends JPanel {
 				elemento = (String) copiaEnArray.get(j);
 
 
-				act0b = ((Boolean) table.getValueAt(j, 1)).booleanValue();
+				act0 = ((Boolean) table.getValueAt(j, 1)).booleanValue();
 				act1 = ((Boolean) table.getValueAt(j, 2)).booleanValue();
 
 				// A letter in the interpretation must be marked 1 only, and "~letter" must be
 				// marked 0 only.
-				if (interpretacion.indexOf(elemento) != -1 && act0b == false && act1 == true) {
+				if (interpretacion.indexOf(elemento) != -1 && act0 == false && act1 == true) {
 					interpretacionFinal.add(elemento);
 					correcto = true;
 				} else {
-					elemento = new StringBuffer().append("~").append(elemento).toString();
-					if (interpretacion.indexOf(elemento) != -1 && act0b && !act1) {
+					elemento = "~" + elemento;
+					if (interpretacion.indexOf(elemento) != -1 && act0 && !act1) {
 
 
 						interpretacionFinal.add(elemento);
 						correcto = true;
 					} else {
 						// solo se aceptan ambos valores si el atomo no aparece en la interpretacion
-						if (interpretacion.indexOf((String) copiaEnArray.get(j)) != -1 || interpretacion.indexOf(elemento) != -1
-								|| !act0b || !act1) {
+						if (interpretacion.indexOf(copiaEnArray.get(j)) != -1 || interpretacion.indexOf(elemento) != -1
+								|| !act0 || !act1) {
 							// Any other combination ends the check at this row. Entries added for
 							// earlier rows stay in interpretacionFinal.
 							correcto = false;
 							break;
 						}
-						interpretacionFinal.add((String) copiaEnArray.get(j));
+						interpretacionFinal.add(copiaEnArray.get(j));
 						interpretacionFinal.add(elemento);
 						correcto = true;
 					}
@@ -270,7 +270,7 @@ public class Interpretacion extends JPanel {
 					;
 				}
 			} else {
-				elementos[fila][col] = (Object) value;
+				elementos[fila][col] = value;
 			}
 		}
 

@@ -70,7 +70,6 @@ class RamaInterpretacion{
 				int tipo;
 				cadena=r.obtener(i);
 				formula=new Formula(cadena);
-				expr=new Operandos();
 				expr=formula.Analizar();
 				tipo=expr.tipo;
 				if (tipo==SIMPLE || tipo==SIMPLE_NEGADA){
@@ -98,7 +97,6 @@ class RamaInterpretacion{
 			int tipo;
 			cadena=r.obtener(i);
 			formula=new Formula(cadena);
-			expr=new Operandos();
 			expr=formula.Analizar();
 			tipo=expr.tipo;
 			if (tipo==SIMPLE || tipo==SIMPLE_NEGADA)

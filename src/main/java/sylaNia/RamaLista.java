@@ -23,8 +23,7 @@ import javax.swing.event.ListDataListener;
  */
 public class RamaLista extends javax.swing.JList{
 	/**
-	 * Type codes compared with Operandos.tipo. AplicarRegla uses the same numbers as literals, so
-	 * they must stay in step.
+	 * Type codes compared with Operandos.tipo.
 	 */
 	static final int CONJUNCION=1;
 	static final int NO_CONJUNCION=2;
@@ -57,7 +56,7 @@ public class RamaLista extends javax.swing.JList{
 	boolean escribirInterpretacion=false;
 	RamaInterpretacion interp;
 	private int altura=1;
-	int tamLetra=1+13;
+	int tamLetra=14;
 	private int contHijos=0;
 
 	RamaLista padre;
@@ -86,50 +85,30 @@ public class RamaLista extends javax.swing.JList{
     	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus){
 			setText(value.toString());
 
-			Integer movimiento = new java.lang.Integer(index);
-			if (this == null){
+			if(isSelected && !rama.yaAnalizado(index)){
+				setBackground(Color.lightGray);
+				setForeground(Color.black);
+				setFont(new Font("TimesRoman", Font.BOLD, adaptee.tamLetra));
+			}else if (rama.yaAnalizado(index) && isSelected){
+				setBackground(Color.lightGray);
+				setForeground(Color.gray);
+				setFont(new Font("TimesRoman", Font.BOLD, adaptee.tamLetra));
+			}else if (rama.yaAnalizado(index)){
 				setBackground(Color.white);
-				setForeground(java.awt.Color.black);
-				int tipoLetra=Font.BOLD;
-				String estilo="TimesRoman";
-				setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
+				setForeground(Color.lightGray);
+				setFont(new Font("TimesRoman", Font.BOLD, adaptee.tamLetra));
+			}else {
+				setBackground(Color.white);
+				setForeground(Color.black);
+				setFont(new Font("TimesRoman", Font.BOLD, adaptee.tamLetra));
 			}
-			else {
-				if(isSelected && !rama.yaAnalizado(index)){
-					setBackground(Color.lightGray);
-					setForeground(Color.black);
-					int tipoLetra=Font.BOLD;
-					String estilo="TimesRoman";
-					setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
-				}else if (rama.yaAnalizado(index) && isSelected){
-						setBackground(Color.lightGray);
-						setForeground(Color.gray);
-						int tipoLetra=Font.BOLD;
-						String estilo="TimesRoman";
-						setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
-					}else if (rama.yaAnalizado(index)){
-						setBackground(Color.white);
-						setForeground(Color.lightGray);
-						int tipoLetra=Font.BOLD;
-						String estilo="TimesRoman";
-						setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
-					}else {
-						setBackground(Color.white);
-						setForeground(Color.black);
-						int tipoLetra=Font.BOLD;
-						String estilo="TimesRoman";
-						setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
-					}
 
-				//Colocar color en funcion de correcion de hipotesis
-				if (rama.escribirInterpretacion && rama.interpretacionCorrecta && rama.esHipotesis(movimiento)){
-					Color verde=new Color(80,160,80);
-					setBackground(Color.white);
-					setForeground(verde);
-					int tipoLetra=Font.BOLD;
-					String estilo="TimesRoman";
-					setFont(new Font(estilo, tipoLetra, adaptee.tamLetra));
-				}
+			//Colocar color en funcion de correcion de hipotesis
+			if (rama.escribirInterpretacion && rama.interpretacionCorrecta && rama.esHipotesis(index)){
+				Color verde=new Color(80,160,80);
+				setBackground(Color.white);
+				setForeground(verde);
+				setFont(new Font("TimesRoman", Font.BOLD, adaptee.tamLetra));
 			}
 
 			return this;
@@ -141,13 +120,6 @@ public class RamaLista extends javax.swing.JList{
 		boolean analizado;
 		boolean hipotesis;
 		ArrayList nodosMarcados;
-
-		SubElem(){
-			cadena=" ";
-			analizado=false;
-			hipotesis=false;
-			nodosMarcados=new ArrayList();
-		}
 
 		SubElem(String s){
 			cadena=s;
@@ -257,8 +229,7 @@ public class RamaLista extends javax.swing.JList{
 	 * @return int
 	 **/
 	public int MarcarElemAnalizado(int index){
-		SubElem elem=new SubElem();
-		elem=(SubElem)modeloRama.getElementAt(index);
+		SubElem elem=(SubElem)modeloRama.getElementAt(index);
 		// Removing and re-adding at the same index keeps the position and fires intervalAdded,
 		// which refreshes the displayed copy.
 		modeloRama.removeElementAt(index);
@@ -274,12 +245,8 @@ public class RamaLista extends javax.swing.JList{
 	 * @return String
 	 **/
 	public String obtener(int index){
-		SubElem elem=new SubElem();
-		String obtenido=new String();
-
-		elem=(SubElem)modeloRama.getElementAt(index);
-		obtenido=elem.cadena;
-		return obtenido;
+		SubElem elem=(SubElem)modeloRama.getElementAt(index);
+		return elem.cadena;
 	}
 
 
@@ -289,8 +256,7 @@ public class RamaLista extends javax.swing.JList{
 	 * @return boolean
 	 **/
 	public boolean yaAnalizado(int index){
-		SubElem elem=new SubElem();
-		elem=(SubElem)modeloRama.get(index);
+		SubElem elem=(SubElem)modeloRama.get(index);
 		return elem.analizado;
 	}
 
@@ -320,7 +286,7 @@ public class RamaLista extends javax.swing.JList{
 	public void setTamañoZoom(int t){
 		// Base size 14 plus the zoom step, so t = 2 gives 16. The renderer reads this value for
 		// every cell.
-		tamLetra=1+13+t;
+		tamLetra=14+t;
 	}
 
 
@@ -644,40 +610,40 @@ public class RamaLista extends javax.swing.JList{
 	 * @param expr Operandos
 	 */
 	public void AplicarRegla(Operandos expr){
-		// Codes match the constants above. 1, 4 and 6 extend this branch, 2, 3 and 5 split it, and
-		// 7 and 8 split it with two formulas per side. 11 adds its single operand, and 0, 9 and 10
-		// change nothing.
+		// Alpha codes extend this branch, beta codes split it, and the biconditionals split it with
+		// two formulas per side. DOBLE_NEG adds its single operand, and 0, SIMPLE and
+		// SIMPLE_NEGADA change nothing.
 		switch (expr.tipo){
 			case 0:
-			case 9:
+			case SIMPLE:
 				break;
 			/*-- Conjunción, Disjunción Negada, Condicional Negado --*/
-			case 1:
-			case 4:
-			case 6:
+			case CONJUNCION:
+			case NO_DISYUNCION:
+			case NO_CONDICIONAL:
 				// Alpha rules need both operands; with any other count nothing is added.
 				if (expr.n_operandos==2)
 					reglaAlfa(expr.Operando1, expr.Operando2);
 				break;
 			/*-- No conjunción, Disjunción , Condicional  --*/
-			case 2:
-			case 3:
-			case 5:
+			case NO_CONJUNCION:
+			case DISYUNCION:
+			case CONDICIONAL:
 				reglaBeta(expr.Operando1, expr.Operando2);
 				break;
 			/*-- Bicondicional cuando es positivo--*/
-			case 7:
+			case BICONDICIONAL:
 				reglaBicond(expr.Operando1,expr.Operando2,
 											expr.Operando3, expr.Operando4);
 				break;
 			/*-- No bicondicional --*/
-			case 8:
+			case NO_BICONDICIONAL:
 				reglaBicondNegada(expr.Operando1,expr.Operando2,
 											expr.Operando3, expr.Operando4);
 				break;
 
 			/*-- Doble negación --*/
-			case 11:
+			case DOBLE_NEG:
 				reglaDobleNegacion(expr.Operando1);
 				break;
 		}
@@ -697,33 +663,33 @@ public class RamaLista extends javax.swing.JList{
 		// This is the same dispatch, but the formulas come from the caller instead of the parsed
 		// operands. Code 0 has no case here either, so it changes nothing.
 		switch (expr.tipo){
-			case 9://1LETRA SIM Negar
-			case 10:
+			case SIMPLE://1LETRA SIM Negar
+			case SIMPLE_NEGADA:
 				break;
 
 			/*-- Conjunción, Disjunción Negada, Condicional Negado --*/
-			case 1:
-			case 4:
-			case 6:
+			case CONJUNCION:
+			case NO_DISYUNCION:
+			case NO_CONDICIONAL:
 				if (expr.n_operandos==2)
 					reglaAlfa(ramIzq1,ramIzq2);
 				break;
 
-			case 2:
-			case 3:
-			case 5:
+			case NO_CONJUNCION:
+			case DISYUNCION:
+			case CONDICIONAL:
 				reglaBeta(ramIzq1, ramIzq2);
 				break;
 
-			case 7:
+			case BICONDICIONAL:
 				reglaBicond(ramIzq1,ramIzq2, ramDer1,ramDer2);
 				break;
 
-			case 8:
+			case NO_BICONDICIONAL:
 				reglaBicondNegada(ramIzq1,ramIzq2, ramDer1,ramDer2);
 				break;
 
-			case 11:
+			case DOBLE_NEG:
 				reglaDobleNegacion(ramIzq1);
 				break;
 		}
@@ -855,8 +821,7 @@ public class RamaLista extends javax.swing.JList{
 	 **/
 	public boolean estaMarcado(int indice, RamaLista padre){
 		String idPadre=padre.leerIdentificador();
-		SubElem elem=new SubElem();
-		elem=(SubElem)modeloRama.get(indice);
+		SubElem elem=(SubElem)modeloRama.get(indice);
 		ArrayList resaltadas=elem.nodosMarcados;
 
 		if (resaltadas.indexOf(idPadre)!=-1){
@@ -883,8 +848,7 @@ public class RamaLista extends javax.swing.JList{
 	 * @param n identificador
 	 **/
 	public void guardarListaMarcados(int indice, String n){
-		SubElem elem=new SubElem();
-		elem=(SubElem)modeloRama.get(indice);
+		SubElem elem=(SubElem)modeloRama.get(indice);
 		// Identifiers are appended without a duplicate check.
 		elem.nodosMarcados.add(n);
 	}

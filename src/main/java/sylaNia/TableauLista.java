@@ -162,8 +162,6 @@ public class TableauLista {
    */
   public void añadirHijos(String h1,String h2,String h3,String h4) {
 
-    nodoAct.getSelectedIndex();
-
     nodoAct.clearSelection();
 
     nodoAñadir.reglaBicond(h1,h2,h3,h4);
@@ -272,7 +270,7 @@ public class TableauLista {
       // '~' sorts after letters, so negated literals end up after plain ones.
       Arrays.sort(interpAx);
       for (int l=0;l<conjuntoInterpretaciones.size();l++) {
-        interpAux.add((String)interpAx[l]);
+        interpAux.add(interpAx[l]);
       }
       for (int i=0;i<interpAux.size();i++) {
         String interp = (String)interpAux.get(i);
@@ -319,7 +317,7 @@ public class TableauLista {
         if (i==0)
           conclusion = (String)interpAux.get(i) ;
         else
-          conclusion = conclusion+"^"+(String)interpAux.get(i);
+          conclusion = conclusion+"^"+interpAux.get(i);
       }
       // If every literal cancelled, the conclusion is reported as "0" rather than an empty string.
       if (conclusion.equals(""))
@@ -410,8 +408,7 @@ public class TableauLista {
     for (int i=0;i<raiz.getModel().getSize();i++) {
       String cadena = raiz.obtener(i);
       Formula fm = new Formula(cadena);
-      Operandos op = new Operandos();
-      op = fm.Analizar();
+      Operandos op = fm.Analizar();
       if ( (op.tipo==SIMPLE)||(op.tipo==SIMPLE_NEGADA) ) {
         elem_comparar.add(op);
       }
@@ -455,8 +452,7 @@ public class TableauLista {
             for (int s=0;s<raiz.izq.getModel().getSize();s++) {
               String letraSimple = raiz.izq.obtener(s);
               Formula formula = new Formula(letraSimple);
-              Operandos op2 = new Operandos();
-              op2 = formula.Analizar();
+              Operandos op2 = formula.Analizar();
               if (op2.tipo==SIMPLE_NEGADA) {
                 String o1snm = op2.Operando1;
                 int k = 0;
@@ -483,8 +479,7 @@ public class TableauLista {
             for (int w=0;w<raiz.izq.getModel().getSize();w++) {
               String letraSim = raiz.izq.obtener(w);
               Formula formula = new Formula(letraSim);
-              Operandos op3 = new Operandos();
-              op3 = formula.Analizar();
+              Operandos op3 = formula.Analizar();
               if (op3.tipo==SIMPLE) {
                 String o2s = op3.Operando1;
                 int n = 0;
@@ -524,8 +519,7 @@ public class TableauLista {
               for (int r=0;r<raiz.der.getModel().getSize();r++) {
                 String letraSim = raiz.der.obtener(r);
                 Formula formula = new Formula(letraSim);
-                Operandos op4 = new Operandos();
-                op4 = formula.Analizar();
+                Operandos op4 = formula.Analizar();
                 if (op4.tipo==SIMPLE_NEGADA) {
                   String o4snm = op4.Operando1;
                   int p = 0;
@@ -551,8 +545,7 @@ public class TableauLista {
               for (int t=0;t<raiz.der.getModel().getSize();t++) {
                 String letraSim = raiz.der.obtener(t);
                 Formula formula = new Formula(letraSim);
-                Operandos op5 = new Operandos();
-                op5 = formula.Analizar();
+                Operandos op5 = formula.Analizar();
                 if (op5.tipo==SIMPLE) {
                   String o5s = op5.Operando1;
                   int s = 0;
@@ -674,8 +667,7 @@ public class TableauLista {
           cadenaActual = rama.obtener(k);
           if (soyPrioritario(rama,cadenaActual,k,rama)) {
             Formula formula = new Formula(cadenaActual);
-            Operandos op = new Operandos();
-            op = formula.Analizar();
+            Operandos op = formula.Analizar();
             rama.AplicarRegla(op);
             rama.MarcarElemAnalizado(k);
             cerrarRama(raizArbol);
@@ -834,7 +826,7 @@ public class TableauLista {
         //para activar los botones del tablero
         if (nodoAct.soyHoja()||nodoAct.estaCerrado()) {
           abuelo.cambiarIndicaciones(PASO5);
-          if (!((abuelo.conclusion))) {
+          if (!abuelo.conclusion) {
             abuelo.mandarNumHijosAbiertos(listaHijos.size());
             if (nodoAct.estaCerrado()) {
               abuelo.mandarNoInterpretacion();
