@@ -93,12 +93,12 @@ public class DialogoBicondicional extends JDialog {
     // formula.formula on the shared object, so each construction for the same object wraps it
     // again.
     if (formula.tipo == NO_BICONDICIONAL) {
-      StringBuffer stringBuffer = new StringBuffer();
-      stringBuffer.insert(0,'~');
-      stringBuffer.insert(1,'(');
-      stringBuffer.insert(2,formula.formula.substring(0,formula.formula.length()));
-      stringBuffer.insert(formula.formula.length() + 2,')');
-      formula.formula = stringBuffer.toString();
+      StringBuffer formulaNegada = new StringBuffer();
+      formulaNegada.insert(0,'~');
+      formulaNegada.insert(1,'(');
+      formulaNegada.insert(2,formula.formula.substring(0,formula.formula.length()));
+      formulaNegada.insert(formula.formula.length() + 2,')');
+      formula.formula = formulaNegada.toString();
     }
     // Focus gain is tracked: a symbol button's action may run before the field's focusLost
     // arrives, so the field that last gained focus is the insertion target.
@@ -144,7 +144,7 @@ public class DialogoBicondicional extends JDialog {
 
     // Icons are loaded from an "imagenes" folder under the working directory, using "/"
     // separators.
-    String rutaImagenes = new StringBuffer().append(System.getProperty("user.dir")).append("/imagenes/").toString();
+    String rutaImagenes = System.getProperty("user.dir")+"/imagenes/";
 
     JPanel simbolos = new JPanel();
     JButton botonNegacion = new JButton();
@@ -156,37 +156,37 @@ public class DialogoBicondicional extends JDialog {
     JButton botonParentesisCerrado = new JButton();
 
     botonParentesisAbierto.setPreferredSize(new Dimension(17,25));
-    botonParentesisAbierto.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("ParentesisAbierto.gif").toString()));
+    botonParentesisAbierto.setIcon(new ImageIcon(rutaImagenes+"ParentesisAbierto.gif"));
     botonParentesisAbierto.addActionListener(new ParentesisAbierto_actionAdapter());
     simbolos.add(botonParentesisAbierto);
 
     botonParentesisCerrado.setPreferredSize(new Dimension(17,25));
-    botonParentesisCerrado.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("ParentesisCerrado.gif").toString()));
+    botonParentesisCerrado.setIcon(new ImageIcon(rutaImagenes+"ParentesisCerrado.gif"));
     botonParentesisCerrado.addActionListener(new ParentesisCerrado_actionAdapter());
     simbolos.add(botonParentesisCerrado);
 
     botonNegacion.setPreferredSize(new Dimension(32,25));
-    botonNegacion.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("Negacion.gif").toString()));
+    botonNegacion.setIcon(new ImageIcon(rutaImagenes+"Negacion.gif"));
     botonNegacion.addActionListener(new Negacion_actionAdapter());
     simbolos.add(botonNegacion);
 
     botonConjuncion.setPreferredSize(new Dimension(32,25));
-    botonConjuncion.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("Conjuncion.gif").toString()));
+    botonConjuncion.setIcon(new ImageIcon(rutaImagenes+"Conjuncion.gif"));
     botonConjuncion.addActionListener(new Conjuncion_actionAdapter());
     simbolos.add(botonConjuncion);
 
     botonDisyuncion.setPreferredSize(new Dimension(32,25));
-    botonDisyuncion.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("Disyuncion.gif").toString()));
+    botonDisyuncion.setIcon(new ImageIcon(rutaImagenes+"Disyuncion.gif"));
     botonDisyuncion.addActionListener(new Disyuncion_actionAdapter());
     simbolos.add(botonDisyuncion);
 
     botonCondicional.setPreferredSize(new Dimension(32,25));
-    botonCondicional.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("Condicional.gif").toString()));
+    botonCondicional.setIcon(new ImageIcon(rutaImagenes+"Condicional.gif"));
     botonCondicional.addActionListener(new Condicional_actionAdapter());
     simbolos.add(botonCondicional);
 
     botonBicondicional.setPreferredSize(new Dimension(32,25));
-    botonBicondicional.setIcon(new ImageIcon(new StringBuffer().append(rutaImagenes).append("Bicondicional.gif").toString()));
+    botonBicondicional.setIcon(new ImageIcon(rutaImagenes+"Bicondicional.gif"));
     botonBicondicional.addActionListener(new Bicondicional_actionAdapter());
     simbolos.add(botonBicondicional);
 
@@ -344,7 +344,7 @@ public class DialogoBicondicional extends JDialog {
           String text = campoAuxiliar.getText();
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
-          String textoTotal = new StringBuffer().append(texto1).append('(').append(texto2).toString();
+          String textoTotal = texto1 + "(" + texto2;
           campoAuxiliar.setText(textoTotal);
           // Focus is returned to the field before the caret is placed, so typing continues right
           // after the inserted symbol.
@@ -366,7 +366,7 @@ public class DialogoBicondicional extends JDialog {
           String text = campoAuxiliar.getText();
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
-          String textoTotal = new StringBuffer().append(texto1).append(')').append(texto2).toString();
+          String textoTotal = texto1 + ")" + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           campoAuxiliar.setCaretPosition(pos1+1);
@@ -386,7 +386,7 @@ public class DialogoBicondicional extends JDialog {
           String text = campoAuxiliar.getText();
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
-          String textoTotal = new StringBuffer().append(texto1).append('~').append(texto2).toString();
+          String textoTotal = texto1 + "~" + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           campoAuxiliar.setCaretPosition(pos1+1);
@@ -407,7 +407,7 @@ public class DialogoBicondicional extends JDialog {
           String text = campoAuxiliar.getText();
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
-          String textoTotal = new StringBuffer().append(texto1).append('^').append(texto2).toString();
+          String textoTotal = texto1 + "^" + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           campoAuxiliar.setCaretPosition(pos1+1);
@@ -428,7 +428,7 @@ public class DialogoBicondicional extends JDialog {
           String text = campoAuxiliar.getText();
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
-          String textoTotal = new StringBuffer().append(texto1).append('v').append(texto2).toString();
+          String textoTotal = texto1 + "v" + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           campoAuxiliar.setCaretPosition(pos1+1);
@@ -449,7 +449,7 @@ public class DialogoBicondicional extends JDialog {
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
           // The conditional is two characters, "->".
-          String textoTotal = new StringBuffer().append(texto1).append('-').append('>').append(texto2).toString();
+          String textoTotal = texto1 + "->" + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           // The caret moves past both characters of "->".
@@ -471,7 +471,7 @@ public class DialogoBicondicional extends JDialog {
           String texto1 = text.substring(0,pos1);
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
           // The biconditional is three characters, "<->".
-          String textoTotal = new StringBuffer().append(texto1).append('<').append('-').append('>').append(texto2).toString();
+          String textoTotal = texto1 + "<->" + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           // The caret moves past all three characters of "<->".
@@ -495,7 +495,7 @@ public class DialogoBicondicional extends JDialog {
           String texto2 = campoAuxiliar.getText(pos1,text.length() - texto1.length());
           // The inserted text is the clicked button's label, taken from listaLetras.
           String textoAux = botonAux.getText();
-          String textoTotal = new StringBuffer().append(texto1).append(textoAux).append(texto2).toString();
+          String textoTotal = texto1 + textoAux + texto2;
           campoAuxiliar.setText(textoTotal);
           campoAuxiliar.requestFocus();
           // The caret advances by one, which matches single-character letter labels.

@@ -203,7 +203,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 	private int tamZoom=0;
 
 	/**OBJETO QUE CAPTURA LOS EVENTOS DE MOVIMIENTO DE LA RATÓN.*/
-	private Lista2_mouseMotionAdapter objeto;
+	private Lista2_mouseMotionAdapter arrastre;
 
 	/**OBJETO QUE CAPTURA LOS EVENTOS DE PULSAR Y SOLTAR LA RATÓN.*/
 	private Lista2_mouseAdapter raton;
@@ -240,13 +240,12 @@ public class DibujoTableaux extends JPanel implements Printable{
 	 */
 	private void jbInit() throws Exception {
 	    
-	    objeto=new Lista2_mouseMotionAdapter(this);
+	    arrastre=new Lista2_mouseMotionAdapter(this);
 	    raton=new Lista2_mouseAdapter(this);
 	    // With a null layout, every node and icon is placed only by setBounds.
 	    this.setLayout(null);
 	    this.setBackground(Color.white);
 	    
-	    Dimension d=padre.getSize();
 		// representar reads this starting size to place the root and spread the children.
 		this.setSize(new Dimension(550,300));
 	    this.setPreferredSize(new Dimension(550,300));
@@ -398,7 +397,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		if(lista== null)
 			return;
 		
-		lista.removeMouseMotionListener( this.objeto);
+		lista.removeMouseMotionListener( this.arrastre);
 		lista.removeMouseListener(this.raton);
 
 		quitarEventoMouseDragged(lista.izq);
@@ -422,7 +421,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		lista.setBounds((tamPanel2.width)/2,(tamPanel2.height/20),tam, 20*fila);
 		lista.setSituacion((tamPanel2.width)/2,(tamPanel2.height)/20);
 		this.add(lista);
-		lista.addMouseMotionListener( objeto );
+		lista.addMouseMotionListener( arrastre );
 		
 		this.representarHijosAbierto(lista);
 	}//representarAbierto(..)
@@ -447,7 +446,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		lista.setBounds((tamPanel2.width)/2,(tamPanel2.height/20),tam, 20*fila);
 		lista.setSituacion((tamPanel2.width)/2,(tamPanel2.height)/20);
 		this.add(lista);
-		lista.addMouseMotionListener(objeto);
+		lista.addMouseMotionListener(arrastre);
 		
 		this.representarHijos(lista);
 		
@@ -481,8 +480,6 @@ public class DibujoTableaux extends JPanel implements Printable{
 		}
 		
 		if (lista.izq!=null){
-			int altura=lista.izq.miAltura();
-			int reparto=altura*altura;
 			int tam1=(lista.izq.getModel()).getSize();
 			int tam0=lista.izq.anchoCelda();
 			lista.izq.setTamañoZoom(this.tamZoom);
@@ -493,11 +490,9 @@ public class DibujoTableaux extends JPanel implements Printable{
 			
 			this.add(lista.izq);
 			lista.izq.addMouseListener(raton);
-			lista.izq.addMouseMotionListener(objeto);
+			lista.izq.addMouseMotionListener(arrastre);
 		}
 		if (lista.der!=null){
-			int altura=lista.der.miAltura();
-			int reparto=altura*altura;
 			int tam1=(lista.der.getModel()).getSize();
 			int tam0=lista.der.anchoCelda();
 			lista.der.setTamañoZoom(this.tamZoom);
@@ -508,7 +503,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			
 			this.add(lista.der);
 			lista.der.addMouseListener(raton);
-			lista.der.addMouseMotionListener(objeto);
+			lista.der.addMouseMotionListener(arrastre);
 		}
 
 		this.representarHijosAbierto(lista.izq);
@@ -577,7 +572,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			lista.izq.setSituacion((int) x-(10*this.tamZoom)-(tamPanel2.width/reparto), (int) y+50+(4*this.tamZoom));
 			this.add(lista.izq);
 			lista.izq.addMouseListener(raton);
-			lista.izq.addMouseMotionListener(objeto);
+			lista.izq.addMouseMotionListener(arrastre);
 		}
 		if (lista.der!=null){
 			int altura=lista.der.miAltura();
@@ -589,7 +584,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			lista.der.setSituacion((int) x+(10*this.tamZoom)+(tamPanel2.width/reparto), (int) y+50+(4*this.tamZoom));
 			this.add(lista.der);
 			lista.der.addMouseListener(raton);
-			lista.der.addMouseMotionListener(objeto);
+			lista.der.addMouseMotionListener(arrastre);
  		}
 
 		this.representarHijos(lista.izq);
@@ -791,7 +786,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 	
 			// The check is case-sensitive, so "dibujo.JPG" becomes "dibujo.JPG.jpg".
 			if(! nombreFichero.endsWith(".jpg"))
-				nombreFichero= new StringBuffer(nombreFichero).append(".jpg").toString();
+				nombreFichero= nombreFichero + ".jpg";
 			 
 			File fichero= new File(nombreFichero);
 
@@ -828,7 +823,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			this.paint((Graphics2D) g);
 	
 			if(! nombreFichero.endsWith(".jpg"))
-				nombreFichero= new StringBuffer(nombreFichero).append(".jpg").toString();
+				nombreFichero= nombreFichero + ".jpg";
 			 
 			File fichero= new File(nombreFichero);
 			ImageIO.write(bi2,"JPEG",fichero);
@@ -1021,7 +1016,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 
 			flujoSalida.println ("<formula");
 			
-			if( ListaActual.esHipotesis(new Integer(i)))
+			if( ListaActual.esHipotesis(i))
 				flujoSalida.println(" hipotesis=\"true\"");
 			if( ListaActual.yaAnalizado(i)){
 				flujoSalida.println(" esta_analizado=\"true\"");
@@ -1030,7 +1025,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			String modelo=(String) (ListaActual.copiaModelo.getElementAt(i));
 			modelo= this.reemplazarDobleImplicacion(modelo);
 			
-			flujoSalida.println( new StringBuffer(">").append( modelo).append("</formula>").toString());
+			flujoSalida.println( ">" + modelo + "</formula>");
 		}//for
 
 		if (ListaActual.izq!=null){
@@ -1038,7 +1033,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 			double ya=ListaActual.izq.obtenerY();
 			// A child's saved x and y are its stored situation, including any dragged position,
 			// not its current bounds.
-			flujoSalida.println(new StringBuffer("<nodo_izq x=\"").append( xa).append('"').append(" y=").append('"').append( ya).append('"').toString());
+			flujoSalida.println("<nodo_izq x=\"" + xa + "\" y=\"" + ya + "\"");
 			if( ListaActual.izq.estaCerrado())
 				flujoSalida.println("cerrado=\"true\"");
 			if( (ListaActual.izq).soyHoja())
@@ -1051,7 +1046,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 		if (ListaActual.der!=null){
 			double xa=ListaActual.der.obtenerX();
 			double	ya=ListaActual.der.obtenerY(); 
-			flujoSalida.println(new StringBuffer("<nodo_der x=\"").append(xa).append('"').append(" y=").append('"').append( ya).append('"').toString());
+			flujoSalida.println("<nodo_der x=\"" + xa + "\" y=\"" + ya + "\"");
 			if( ListaActual.der.estaCerrado())
 				flujoSalida.println("cerrado=\"true\"");
 			if( ListaActual.der.soyHoja())
@@ -1081,7 +1076,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 				if( i!=-1){
 					String aux1=cadSal.substring(0,i);
 					String aux2=cadSal.substring(i+3,lon);
-					cadSal=new StringBuffer(aux1).append('=').append(aux2).toString();
+					cadSal=aux1 + "=" + aux2;
 					lon=cadSal.length();
 					// Scanning resumes after the inserted '=', so the next '<' is searched only in
 					// the rest of the string.
@@ -1113,7 +1108,7 @@ public class DibujoTableaux extends JPanel implements Printable{
 				if( i!=-1){
 					String aux1=cadSal.substring(0,i);
 					String aux2=cadSal.substring(i+1,lon);
-					cadSal=new StringBuffer(aux1).append("<->").append(aux2).toString();
+					cadSal=aux1 + "<->" + aux2;
 					lon=cadSal.length();
 					// The inserted "<->" holds no '=', so stepping past its first character cannot
 					// match it again.

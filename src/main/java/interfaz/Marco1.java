@@ -760,7 +760,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 
 						// Escribo el nombre de la conclusion.
 						org.jdom.Element conclusion = raiz.getChild("conclusion");
-						frame_tableaux.pInterp.escribirInterpretacionesEnLista(hipotesis, conclusion, frame_tableaux.m);
+						frame_tableaux.pInterp.escribirInterpretacionesEnLista(hipotesis, conclusion, frame_tableaux.listaHipotesis);
 					}
 
 					// Una vez que he escrito la interpretacion y esta preparada la conclusion para Probar, habra

@@ -60,8 +60,7 @@ public class PanelInterpretacion extends JPanel {
     private final static int EXPERTO=3;
     
     /**
-     * Problem-type codes. The switches on leerTipoProblema use the same numbers, 0 to 3, as
-     * literals.
+     * Problem-type codes, as leerTipoProblema returns them.
      */
     private final static int SATISF=0;
     private final static int CONSEC=1;
@@ -143,11 +142,11 @@ public class PanelInterpretacion extends JPanel {
         
     //para cuando el usuario va introduciendo las interpretaciones, estas se van mostrando
     //segun se añaden
-    public void escribirInterpretacion(ArrayList I) {
+    public void escribirInterpretacion(ArrayList interpretacionObtenida) {
     	//direccion de las imagenes que se usan en este panel
     	  String directorio=System.getProperty("user.dir")+"/imagenes/";
     	  // Kept for Clasif_CheckBox, which checks its size.
-    	  interpretacion=I;//toma la lista de las interpretaciones obtenidas en el taleaux hasta llegar a la contradiccion
+    	  interpretacion=interpretacionObtenida;//toma la lista de las interpretaciones obtenidas en el taleaux hasta llegar a la contradiccion
         
     	  // Everything is cleared first so a rebuild does not stack old components. The
     	  // interpretation list model persists across calls.
@@ -182,9 +181,9 @@ public class PanelInterpretacion extends JPanel {
     	  		// Types 0 to 2 get a pair of answer check boxes. Type 3 gets the conclusion field
     	  		// with symbol buttons.
     	  		switch (abuelo.frame_indicaciones.leerTipoProblema()) {
-    	  			case 0://satisfac
+    	  			case SATISF://satisfac
     	  				interp=new Interpretacion(this, padre);
-    	  				interp.escribirInterpretacion(I);
+    	  				interp.escribirInterpretacion(interpretacionObtenida);
     	  				this.add(interp,BorderLayout.WEST);
     	  				JPanel panel3=new JPanel();
     	  				boxSatisf=new JCheckBox("Satisfacible");
@@ -197,9 +196,9 @@ public class PanelInterpretacion extends JPanel {
     	  				this.add(panelLista, BorderLayout.EAST);
     	  				break;
             
-    	  			case 1://consecuencia
+    	  			case CONSEC://consecuencia
     	  				interp=new Interpretacion(this, padre);
-    	  				interp.escribirInterpretacion(I);
+    	  				interp.escribirInterpretacion(interpretacionObtenida);
     	  				this.add(interp,BorderLayout.WEST);
     	  				JPanel panel4=new JPanel();
     	  				boxConsec=new JCheckBox("Consecuente");
@@ -212,9 +211,9 @@ public class PanelInterpretacion extends JPanel {
     	  				this.add(panelLista, BorderLayout.EAST);
     	  				break;
             
-    	  			case 2://clasificar
+    	  			case CLASIF://clasificar
     	  				interp=new Interpretacion(this, padre);
-    	  				interp.escribirInterpretacion(I);
+    	  				interp.escribirInterpretacion(interpretacionObtenida);
     	  				this.add(interp,BorderLayout.WEST);
     	  				JPanel panel5=new JPanel();
     	  				boxFContrad=new JCheckBox("Contradicción");
@@ -227,10 +226,10 @@ public class PanelInterpretacion extends JPanel {
     	  				this.add(panelLista, BorderLayout.EAST);
     	  				break;
               
-    	  			case 3: //hallar
+    	  			case HALLAR: //hallar
                 
     	  				interp=new Interpretacion(this, padre);
-    	  				interp.escribirInterpretacion(I);
+    	  				interp.escribirInterpretacion(interpretacionObtenida);
     	  				this.add(interp,BorderLayout.WEST);
     	  				JPanel panelConclusion=new JPanel();
     	  				panelConclusion.setLayout(new FlowLayout());
@@ -472,7 +471,7 @@ public class PanelInterpretacion extends JPanel {
     	  		// At PRINCIPIANTE interp itself is not placed on the panel. Its interpretation and
     	  		// set are appended to the shared list, which fills the centre.
     	  		interp=new Interpretacion(this, padre);
-    	  		interp.escribirInterpretacion(I);
+    	  		interp.escribirInterpretacion(interpretacionObtenida);
     	  		interp.añadirLista();
     	  		añadirConjunto();
     	  		panelLista.add(new JPanel(), BorderLayout.EAST);
@@ -500,7 +499,7 @@ public class PanelInterpretacion extends JPanel {
     	  	case INTERMEDIO: {
               
     	  		interp=new Interpretacion(this, padre);
-    	  		interp.escribirInterpretacion(I);
+    	  		interp.escribirInterpretacion(interpretacionObtenida);
     	  		this.add(interp,BorderLayout.WEST);
     	  		JPanel panelConclusion=new JPanel();
     	  		panelConclusion.setLayout(new FlowLayout());
@@ -736,7 +735,7 @@ public class PanelInterpretacion extends JPanel {
     	  	case EXPERTO: {
     	  		
     	  		interp=new Interpretacion(this, padre);
-    	  		interp.escribirInterpretacion(I);
+    	  		interp.escribirInterpretacion(interpretacionObtenida);
     	  		this.add(interp,BorderLayout.WEST);
     	  		JPanel panelConclusion=new JPanel();
     	  		panelConclusion.setLayout(new FlowLayout());
@@ -976,7 +975,7 @@ public class PanelInterpretacion extends JPanel {
         int n=-1;
         if (nivel==EJERCICIO) n=abuelo.frame_indicaciones.leerTipoProblema();
         switch(n){
-        	case 0://satisf
+        	case SATISF://satisf
         		JPanel panel3=new JPanel();
         		boxSatisf=new JCheckBox("Satisfacible");
         		boxSatisf.addActionListener(new SatisfInsatisf_CheckBox());
@@ -988,7 +987,7 @@ public class PanelInterpretacion extends JPanel {
         		this.add(panelLista, BorderLayout.EAST);
         		break;            
             
-        case 1://consecuencia
+        case CONSEC://consecuencia
         		JPanel panel4=new JPanel();
         		boxConsec=new JCheckBox("Consecuente");
         		boxConsec.addActionListener(new ConsecIndep_CheckBox());
@@ -999,7 +998,7 @@ public class PanelInterpretacion extends JPanel {
         		panelLista.add(panel4, BorderLayout.SOUTH);       
         		this.add(panelLista, BorderLayout.EAST);
         		break;
-        	case 2://clasificar
+        	case CLASIF://clasificar
         		JPanel panel5=new JPanel();
         		boxFContrad=new JCheckBox("Contradicción");
         		boxFContrad.addActionListener(new Clasif_CheckBox());
@@ -1064,7 +1063,7 @@ public class PanelInterpretacion extends JPanel {
     
     int n=abuelo.frame_indicaciones.leerTipoProblema();
     switch(n){
-        case 0://satisf
+        case SATISF://satisf
           JPanel panel3=new JPanel();
           boxSatisf=new JCheckBox("Satisfacible");
           boxSatisf.addActionListener(new SatisfInsatisf_CheckBox());
@@ -1076,7 +1075,7 @@ public class PanelInterpretacion extends JPanel {
           panelLista.add(panel3,BorderLayout.SOUTH);
          break;
         
-        case 1://consecuencia
+        case CONSEC://consecuencia
           JPanel panel4=new JPanel();
           boxConsec=new JCheckBox("Consecuente");
           boxConsec.addActionListener(new ConsecIndep_CheckBox());
@@ -1087,7 +1086,7 @@ public class PanelInterpretacion extends JPanel {
                 
           panelLista. add(panel4, BorderLayout.SOUTH);
          break;
-        case 2://clasificar
+        case CLASIF://clasificar
           JPanel panel5=new JPanel();
           boxFContrad=new JCheckBox("Contradicción");
           boxFContrad.addActionListener(new Clasif_CheckBox());
@@ -1238,14 +1237,11 @@ public class PanelInterpretacion extends JPanel {
     	String simb="{";
     	for (int i=0; i<interp.interpretacionFinal.size(); i++) {
     		String sim=(String)interp.interpretacionFinal.get(i);
-    		Formula f=new Formula(sim);
-    		Operandos op;
-    		op=f.Analizar();     	
     		simb=simb+sim+", ";
     	}
     	// Cuts the trailing ", ", so [p, ~q] gives "{p, ~q}". At least one element is expected:
     	// with none, simb is just "{" and the end index of the cut would be -1.
-    	String simb2=new StringBuffer(simb).substring(0, simb.length()-2);
+    	String simb2=simb.substring(0, simb.length()-2);
     	simb2=simb2+"}";
     	listaInterpretaciones.addElement(simb2);
   	
@@ -1311,7 +1307,7 @@ public class PanelInterpretacion extends JPanel {
     	// for the current problem type.
     	if (this.getComponentCount()!=0) {
     	   switch(abuelo.frame_indicaciones.leerTipoProblema()) {
-    	   case 0: //satisf
+    	   case SATISF: //satisf
     			 if (boxSatisf.isSelected()||boxInsatisf.isSelected()){ 
 	    		   // The value and the closing tag share a line, e.g. "<solucion>" followed by
 	    		   // "satisfacible </solucion>".
@@ -1322,7 +1318,7 @@ public class PanelInterpretacion extends JPanel {
 	    			   out.println("insatisfacible </solucion>");
     		 }
     		 break;
-    	   case 1://consecuencia
+    	   case CONSEC://consecuencia
     			 if (boxConsec.isSelected()|| boxIndep.isSelected()){
 	    		   out.println("<solucion>");
 	    		   if (boxConsec.isSelected())
@@ -1331,7 +1327,7 @@ public class PanelInterpretacion extends JPanel {
 	    			   out.println("independencia </solucion>");
     			 }
     	   		break;
-    	   case 2:
+    	   case CLASIF:
     			 if (boxFContrad.isSelected()|| boxFSatisf.isSelected()){
 	    		   out.println("<solucion>");
 	    		   if (boxFContrad.isSelected())
@@ -1340,7 +1336,7 @@ public class PanelInterpretacion extends JPanel {
 	    			   out.println("satisfacible </solucion>");
     			 }
     			break;
-    	   case 3:
+    	   case HALLAR:
     		   	// An enabled field means the answer is not yet confirmed, so the right conclusion
     		   	// is saved in conclusion_buena. A disabled field means it is confirmed, so
     		   	// correcta="true" is saved instead. These are the two attributes the reload
@@ -1426,16 +1422,16 @@ public class PanelInterpretacion extends JPanel {
     	int n=-1;
     	if (nivel==EJERCICIO) n=abuelo.frame_indicaciones.leerTipoProblema();
     	switch (n){  
-    		case 0:    	
+    		case SATISF:    	
     			añadirInterpretacion();	   
     			break;
-    		case 1:    	
+    		case CONSEC:    	
     			añadirInterpretacion();	   
     			break;
-    		case 2:
+    		case CLASIF:
     			añadirInterpretacion();
     			break;
-    		case 3:
+    		case HALLAR:
     			añadirConjunto();
     			break;
     		}
@@ -1493,7 +1489,7 @@ public class PanelInterpretacion extends JPanel {
     	// are then disabled so a loaded answer cannot be changed. The boxes must already have been
     	// built for the current problem type.
     	switch(abuelo.frame_indicaciones.leerTipoProblema()) {
-    		case 0://satisf
+    		case SATISF://satisf
     			if (linea.equals("satisfacible")) {
     				boxSatisf.setSelected(true);
     				boxSatisf.setEnabled(false);
@@ -1505,7 +1501,7 @@ public class PanelInterpretacion extends JPanel {
     				boxInsatisf.setEnabled(false);
     			}
     			break;
-    		case 1://consecuencia
+    		case CONSEC://consecuencia
     			if (linea.equals("consecuencia")) {
     				boxConsec.setSelected(true);
     				boxConsec.setEnabled(false);
@@ -1518,7 +1514,7 @@ public class PanelInterpretacion extends JPanel {
     			}
     			break;
     		
-    		case 2://clasificar
+    		case CLASIF://clasificar
     			if (linea.equals("satisfacible")) {
     				boxFSatisf.setSelected(true);
     				boxFSatisf.setEnabled(false);

@@ -86,7 +86,6 @@ public class PanelTableaux extends JInternalFrame {
     //tamaño del menu y mas concretamente, menos 55.
     //definimos dos valores de offset, uno x y otro y 
     static final int xOffset = 0 , yOffset = 0;
-    private Dimension d;
     MarcoPrincipal padre;
     boolean ejercicio;
     public boolean conclusion = false;
@@ -118,12 +117,12 @@ public class PanelTableaux extends JInternalFrame {
     /**
      * This is the current zoom step, kept within -3..3. borrar resets it to 0.
      */
-    private int cont = 0;
+    private int pasoZoom = 0;
     /**
      * The hypothesis list. mostrarHipotesis replaces it with the caller's model, and
      * escribirHipotesis appends to whichever model is current.
      */
-    DefaultListModel m = new DefaultListModel();
+    DefaultListModel listaHipotesis = new DefaultListModel();
     private JFileChooser elegirArchivoGuardar;
     /**
      * guardado is true once a file to save into is known. It is distinct from elementosGuardados,
@@ -607,10 +606,10 @@ public class PanelTableaux extends JInternalFrame {
     }
     
     public void mostrarHipotesis(DefaultListModel mod) {        
-        this.m = mod;       
+        this.listaHipotesis = mod;       
         // The model is stored before drawing so that later escribirHipotesis calls add to the list
         // being shown.
-        dibujoTableaux1.setOpcion(m, REP_HIPOTESIS,null,null);
+        dibujoTableaux1.setOpcion(listaHipotesis, REP_HIPOTESIS,null,null);
         Borrar.setEnabled(true); 
         ExportarImagen.setEnabled(true);
         Imprimir.setEnabled(true);
@@ -623,7 +622,7 @@ public class PanelTableaux extends JInternalFrame {
     }
     
     public void escribirHipotesis(String s) {
-        m.addElement(s);
+        listaHipotesis.addElement(s);
     }
     
     public void borrar() {
@@ -649,39 +648,39 @@ public class PanelTableaux extends JInternalFrame {
             if (ejercicio) {            
                 padre.desactivarMeRindo();
             }
-            cont = 0;            
+            pasoZoom = 0;            
         }
     }
     
     public void cambiarZoom(int direc) {
         // The limit checks use the level before this click. A button is only left disabled when
-        // this click moves cont to -3 or 3. Example: from cont -2, ZoomMenos disables itself and
-        // cont becomes -3. From cont -2, ZoomMas disables ZoomMenos, but case 2 then turns it back
-        // on.
-        if (cont == -2) {
+        // this click moves pasoZoom to -3 or 3. Example: from pasoZoom -2, ZoomMenos disables
+        // itself and pasoZoom becomes -3. From pasoZoom -2, ZoomMas disables ZoomMenos, but case 2
+        // then turns it back on.
+        if (pasoZoom == -2) {
             ZoomMenos.setEnabled(false);
             padre.desactivarZoomMenos();
         }
-        if (cont == 2) {
+        if (pasoZoom == 2) {
             ZoomMas.setEnabled(false);
             padre.desactivarZoomMas();
         }        
         // direc 1 zooms out and direc 2 zooms in, matching the codes sent by
-        // CambiarZoom_mouseAdapter. cont stays within -3..3.
+        // CambiarZoom_mouseAdapter. pasoZoom stays within -3..3.
         switch (direc) {            
             case 1:                 
-                if (cont > -3)
-                    cont--;
+                if (pasoZoom > -3)
+                    pasoZoom--;
                 ZoomMas.setEnabled(true);
                 padre.activarZoomMas();
-                dibujoTableaux1.cambiarZoom(cont);
+                dibujoTableaux1.cambiarZoom(pasoZoom);
                 break;
             case 2:
-                if (cont < 3)
-                    cont++;
+                if (pasoZoom < 3)
+                    pasoZoom++;
                 ZoomMenos.setEnabled(true);
                 padre.activarZoomMenos();
-                dibujoTableaux1.cambiarZoom(cont);
+                dibujoTableaux1.cambiarZoom(pasoZoom);
                 break;
         }
     }
@@ -711,9 +710,9 @@ public class PanelTableaux extends JInternalFrame {
         // Example: a frame 713 high puts the divider at 3*(713/5) = 426.
         splitPane.setDividerLocation(3*(d2.height/5));
         pInterp.escribirInterpretacion(i);
-        // The hypotheses are written from m, so mostrarHipotesis must have run first for them to
-        // appear.
-        pInterp.escribirHipotesis(m);
+        // The hypotheses are written from listaHipotesis, so mostrarHipotesis must have run first
+        // for them to appear.
+        pInterp.escribirHipotesis(listaHipotesis);
         String cad = dibujoTableaux1.leerConclusion();
         pInterp.escribirConclusion(cad);
     }
@@ -741,9 +740,7 @@ public class PanelTableaux extends JInternalFrame {
      */
     public void Conjuncion_mouseClicked() {
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                  
-        Operandos test = new Operandos(); 
-        test = Tr.Analizar();                    
+        Operandos test = new Formula(form).Analizar();
         if (test.tipo == CONJUNCION )                     
         {
             if (ejercicio)
@@ -760,9 +757,7 @@ public class PanelTableaux extends JInternalFrame {
     
     public void Disyuncion_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena(); 
-        Formula Tr = new Formula(form);
-        Operandos test = new Operandos();
-        test = Tr.Analizar();       
+        Operandos test = new Formula(form).Analizar();
         if(test.tipo == DISYUNCION)                     
         {   
             if (ejercicio)
@@ -776,9 +771,7 @@ public class PanelTableaux extends JInternalFrame {
     
     public void NoConjuncion_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                  
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();                 
+        Operandos test = new Formula(form).Analizar();
         if(test.tipo == NO_CONJUNCION)
         {
             if (ejercicio)
@@ -792,9 +785,7 @@ public class PanelTableaux extends JInternalFrame {
         
     public void NoDisyuncion_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                  
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();      
+        Operandos test = new Formula(form).Analizar();
         if (test.tipo == NO_DISYUNCION)                     
         {
             if (ejercicio)
@@ -808,9 +799,7 @@ public class PanelTableaux extends JInternalFrame {
         
     public void Condicional_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                  
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();                 
+        Operandos test = new Formula(form).Analizar();
         if (test.tipo == CONDICIONAL ) {
             if (ejercicio)
                 padre.cambiarIndicaciones(PASO3);
@@ -823,9 +812,7 @@ public class PanelTableaux extends JInternalFrame {
         
     public void NoCondicional_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                  
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();                 
+        Operandos test = new Formula(form).Analizar();
         if (test.tipo == NO_CONDICIONAL)                     
         {
             if (ejercicio)
@@ -839,9 +826,7 @@ public class PanelTableaux extends JInternalFrame {
         
     public void Bicondicional_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                  
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();      
+        Operandos test = new Formula(form).Analizar();
         if(test.tipo == BICONDICIONAL )                     
         {
             if (ejercicio)
@@ -855,9 +840,7 @@ public class PanelTableaux extends JInternalFrame {
         
     public void NoBicondicional_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                   
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();       
+        Operandos test = new Formula(form).Analizar();
         if (test.tipo == NO_BICONDICIONAL) {
             if (ejercicio)
                 padre.cambiarIndicaciones(PASO3);
@@ -870,9 +853,7 @@ public class PanelTableaux extends JInternalFrame {
         
     public void DobleNegacion_mouseClicked() {                    
         String form = dibujoTableaux1.t.leerCadena();                    
-        Formula Tr = new Formula(form);                   
-        Operandos test = new Operandos();                    
-        test = Tr.Analizar();       
+        Operandos test = new Formula(form).Analizar();
         if (test.tipo == DOBLE_NEG) {
             if (ejercicio)
                 padre.cambiarIndicaciones(PASO3);
@@ -1117,40 +1098,40 @@ public class PanelTableaux extends JInternalFrame {
         Element raiz = builder.build(file).getRootElement();
         // The tipo_pr text must be a bare integer; guardar_tableaux writes it with no whitespace.
         // A missing element or another text throws, and nothing more of the file is loaded.
-        int tipo = new Integer(raiz.getChild("tipo_pr").getText()).intValue();
+        int tipo = Integer.parseInt(raiz.getChild("tipo_pr").getText());
         // The file has been read: it becomes the save target, and whatever the panel showed
         // before is cleared, as in a new panel.
         guardado = true;
         ficheroGuardado = file;
         dibujoTableaux1.setOpcion(null, BORRAR, null, null);
         pInterp.borrar();
-        m = new DefaultListModel();
+        listaHipotesis = new DefaultListModel();
         splitPane.setDividerLocation(getSize().height);
         padre.escribirTipo(tipo);
         dibujoTableaux1.abrirTableaux(raiz.getChild("arbol"));
 
-        List hord = raiz.getChildren("interpretacion");
+        List interpretaciones = raiz.getChildren("interpretacion");
         // Type 3 files carry the interpretations and a conclusion; the other types carry the
         // interpretations and, once answered, a "solucion".
         if (tipo == 3) {
-            if (hord.size() != 0) {
+            if (interpretaciones.size() != 0) {
                 splitPane.setDividerLocation(3*(getSize().height/5));
                 DefaultListModel part_interpretacion = new DefaultListModel();
-                for (int i = 0; i < hord.size(); i++)
-                    part_interpretacion.addElement(((Element)hord.get(i)).getText());
-                pInterp.escribirInterpretacionesEnLista(part_interpretacion, raiz.getChild("conclusion"), m);
+                for (int i = 0; i < interpretaciones.size(); i++)
+                    part_interpretacion.addElement(((Element)interpretaciones.get(i)).getText());
+                pInterp.escribirInterpretacionesEnLista(part_interpretacion, raiz.getChild("conclusion"), listaHipotesis);
             }
         }
         else {
-            Element finala = raiz.getChild("solucion");
-            if (finala != null || hord.size() != 0) {
+            Element solucion = raiz.getChild("solucion");
+            if (solucion != null || interpretaciones.size() != 0) {
                 splitPane.setDividerLocation(3*(getSize().height/5));
                 ArrayList part_i = new ArrayList();
-                for (int i = 0; i < hord.size(); i++)
-                    part_i.add(((Element)hord.get(i)).getText());
+                for (int i = 0; i < interpretaciones.size(); i++)
+                    part_i.add(((Element)interpretaciones.get(i)).getText());
                 pInterp.escribirInterpretacionesEnLista(part_i);
-                if (finala != null)
-                    pInterp.escribirSolucion(finala.getText().trim());
+                if (solucion != null)
+                    pInterp.escribirSolucion(solucion.getText().trim());
             }
         }
 
@@ -1428,7 +1409,6 @@ public class PanelTableaux extends JInternalFrame {
     {
         if(ejercicio)
         {
-            JOptionPane pane = new JOptionPane();
             Object[] opciones = {"Sí","No"};
             int salida = JOptionPane.showOptionDialog(this,"¿Desea guardar cambios? ","Pregunta",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null,opciones,opciones[0]);
             if (salida == JOptionPane.YES_OPTION){
@@ -1441,8 +1421,8 @@ public class PanelTableaux extends JInternalFrame {
     }
     
     public ArrayList obtenerInterpretaciones() {
-        // This local m shadows the hypothesis field. The interpretations are copied into a new
-        // list so callers do not hold the panel's own model.
+        // The interpretations are copied into a new list so callers do not hold the panel's own
+        // model.
         DefaultListModel m = pInterp.obtenerInterpretaciones();
         ArrayList l = new ArrayList();
         Object form;
