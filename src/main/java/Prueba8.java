@@ -3,8 +3,8 @@ import interfaz.MarcoPrincipal;
 class Prueba8 {
     public static void main (String [] arg)
     {
-        // The main frame's constructor does all the work; the reference is never read.
-        MarcoPrincipal Mprincipal= new MarcoPrincipal();
+        // The main frame's constructor does all the work.
+        new MarcoPrincipal();
     }
 
 }

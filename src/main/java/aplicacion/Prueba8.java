@@ -5,8 +5,8 @@ import interfaz.MarcoPrincipal;
 class Prueba8 {
     public static void main (String [] arg)
     {
-        // MarcoPrincipal's constructor does all the work; the reference is never read again.
-        MarcoPrincipal mipuncion= new MarcoPrincipal();
+        // MarcoPrincipal's constructor does all the work.
+        new MarcoPrincipal();
     }
 
 }

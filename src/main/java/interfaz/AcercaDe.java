@@ -62,10 +62,8 @@ public class AcercaDe extends JDialog implements ActionListener{
     			  String t2 = "1.0";
     			  String aut = "Ana Martín López ";
     			  String unv = "Universidad de Salamanca";
-    			  // The image is resolved relative to the MarcoPrincipal class. That class is
-    			  // looked up only on first use and then kept in the static field, so later
-    			  // dialogs reuse it.
-    			  icono = new ImageIcon((marcoPrincipalClass != null ? marcoPrincipalClass : (marcoPrincipalClass = classForName("interfaz.MarcoPrincipal"))) .getResource ("about.gif"));
+    			  // The image is resolved relative to the MarcoPrincipal class.
+    			  icono = new ImageIcon(MarcoPrincipal.class.getResource("about.gif"));
     			  imagen.setIcon(icono);
     			  this.setTitle("Acerca de");
     			  paneles_totales.setLayout(bd1);
@@ -112,19 +110,6 @@ public class AcercaDe extends JDialog implements ActionListener{
 		if (e.getSource() == aceptar)
 			cancel();
 	}
-	
-	
-	// Clase usada para localizar la imagen "about.gif", cargada la primera vez que se necesita.
-	static Class marcoPrincipalClass;
-	/**
-	 * Rethrows a missing class as an Error, so callers need not handle the checked exception.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
+
 
 }

@@ -29,7 +29,6 @@ public class DialogoHipotesis extends JDialog{
   ArrayList listaMarcadores = new ArrayList();
   String titulo;
   private InformacionHipotesis infHipotesis;
-  private Integer numero;
   private int indice;
   PanelEnunciado padre;
   
@@ -41,7 +40,6 @@ public class DialogoHipotesis extends JDialog{
       this.titulo = titulo;
 	  this.infHipotesis = auxInf;
 	  indice = i;
-	  new Integer(i);
       inicio();
         
     }

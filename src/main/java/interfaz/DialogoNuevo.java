@@ -37,7 +37,7 @@ public class DialogoNuevo extends JDialog{
   private void inicio() {
   	// Image paths are resolved against the working directory, so the GIFs load only when the
   	// program starts from the folder that holds imagenes.
-  	String dirImag = new StringBuffer().append(System.getProperty("user.dir")).append("/imagenes/").toString();
+  	String dirImag = System.getProperty("user.dir") + "/imagenes/";
     setLocation(150,100);
     setSize(new Dimension(550,350));
     getContentPane().setLayout(new BorderLayout());
@@ -46,7 +46,7 @@ public class DialogoNuevo extends JDialog{
     panelPpal.setLayout(new FlowLayout());
     JPanel panelTableaux = new JPanel();
     panelTableaux.setLayout(new BorderLayout());
-    ImageIcon imagenConTableaux = new ImageIcon(new StringBuffer().append(dirImag).append("Tableaux2.gif").toString());
+    ImageIcon imagenConTableaux = new ImageIcon(dirImag + "Tableaux2.gif");
     JLabel labelImagenTableaux = new JLabel (imagenConTableaux);
     panelTableaux.add(labelImagenTableaux,BorderLayout.NORTH);
     JPanel panelSelTableaux = new JPanel();
@@ -58,7 +58,7 @@ public class DialogoNuevo extends JDialog{
     panelPpal.add(panelTableaux);
 	JPanel panelEnunciado = new JPanel();
 	panelEnunciado.setLayout(new BorderLayout());
-	ImageIcon imagenConEnunciado = new ImageIcon(new StringBuffer().append(dirImag).append("Enunciado2.gif").toString());
+	ImageIcon imagenConEnunciado = new ImageIcon(dirImag + "Enunciado2.gif");
     JLabel labelImagenEnunciado = new JLabel (imagenConEnunciado);
   	panelEnunciado.add(labelImagenEnunciado,BorderLayout.NORTH);
     JPanel panelSelEnunciado = new JPanel();

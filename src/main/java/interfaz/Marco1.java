@@ -735,7 +735,7 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 					// tipo_pr must hold an integer. If the child is missing or the text is not
 					// numeric, the exception is caught below and the rest of the load is skipped.
 					String str_tipo_pr = raiz.getChild("tipo_pr").getText();
-					escribirTipo((new Integer(str_tipo_pr)).intValue());
+					escribirTipo(Integer.parseInt(str_tipo_pr));
 					// Leer los datos del tablero jtree: frame_tableaux.dibujoTableaux1
 					org.jdom.Element arbol_raiz = raiz.getChild("arbol");
 					frame_tableaux.dibujoTableaux1.abrirTableaux(arbol_raiz);
@@ -1039,9 +1039,9 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
 
                         String nivel = " ";
                         int niv = problema.leerNivel();
-                        if(niv == PRINCIPIANTE) {nivel = new String("Principiante");}
-                        if(niv == INTERMEDIO) {nivel = new String("Intermedio");}
-                        if(niv == EXPERTO) {nivel = new String("Experto");}
+                        if(niv == PRINCIPIANTE) {nivel = "Principiante";}
+                        if(niv == INTERMEDIO) {nivel = "Intermedio";}
+                        if(niv == EXPERTO) {nivel = "Experto";}
 
                         puntero.println("<BR><B>Nivel: </B>" + nivel + "<BR><BR>");
 

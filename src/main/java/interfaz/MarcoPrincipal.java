@@ -230,18 +230,18 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
   public void crearPanelesEjercicios(){
       ejercicio=true;
       menuArchivoInicio.setEnabled(true);
-      /*Tableaux el botón Ver*/
+      /*Crea el botón Ver*/
 
       menuVer1.setText("Ver");
 
-      /*Tableaux el elemento al botón Ver*/
+      /*Crea el elemento al botón Ver*/
 
       menuPanelTableaux.setText("Panel Tableaux");
       menuPanelTableaux.setState(true);
       menuPanelTableaux.addActionListener(new panelTableaux_ActionAdapter(this));
       menuVer1.add(menuPanelTableaux);
 
-      /*Tableaux el elemento al botón Ver*/
+      /*Crea el elemento al botón Ver*/
 
       menuPanelHipotesis.setText("Panel Hipotesis");
       menuPanelHipotesis.setState(true);
@@ -249,7 +249,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
                                            panelHipotesis_ActionAdapter(this));
       menuVer1.add(menuPanelHipotesis);
 
-      /*Tableaux el elemento al botón Ver*/
+      /*Crea el elemento al botón Ver*/
 
       menuPanelIndicaciones.setText("Panel Indicaciones");
       menuPanelIndicaciones.setState(true);
@@ -265,13 +265,13 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
       menuBar.add(menuVer1);
       menuBar.add(menuAyuda);
 
-      //Se tableaux un escritorio
+      //Se crea un escritorio
       desktop = new JDesktopPane();
       // Every call adds another desktop card under the name "desktop" and shows it.
       cards.add("desktop",desktop);
       ((CardLayout)cards.getLayout()).show(cards,"desktop");
 
-      /* se tableaux la ventana con el tableuax*/
+      /* se crea la ventana con el tableaux*/
     if(frame_tableaux!=null) frame_tableaux.nuevoTableaux();
     frame_tableaux = new PanelTableaux(this,true);
     desktop.add(frame_tableaux);
@@ -309,11 +309,11 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
     ejercicio=false;
     Enunciado enunciado=problema.abrir(ele);
     menuArchivoInicio.setEnabled(true);
-    /*Tableaux el botón Ver*/
+    /*Crea el botón Ver*/
 
     menuVer2.setText("Ver");
 
-    /*Tableaux el elemento al botón Ver*/
+    /*Crea el elemento al botón Ver*/
 
     menuPanelTableaux.setText("Panel Tableaux");
     menuPanelTableaux.setState(true);
@@ -327,7 +327,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
                                              panelEnunciado_ActionAdapter(this));
     menuVer2.add(menuPanelEnunciado);
 
-    //Se tableaux un escritorio
+    //Se crea un escritorio
     desktop = new JDesktopPane();
     cards.add("desktop",desktop);
     ((CardLayout)cards.getLayout()).show(cards,"desktop");
@@ -1021,13 +1021,13 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
           out.println("<BR><BR><B>Autor: </B>"+autor);
 
           // escribir ahora el nivel
-          String nivel=new String(" ");
-          // Levels 1, 2 and 3 map to their names, matching PRINCIPIANTE, INTERMEDIO and EXPERTO.
-          // Any other value leaves a single space.
+          String nivel=" ";
+          // PRINCIPIANTE, INTERMEDIO and EXPERTO map to their names. Any other value leaves a
+          // single space.
           int n=problema.leerNivel();
-          if(n==1) nivel=new String("Principiante");
-          if(n==2) nivel=new String("Intermedio");
-          if(n==3) nivel=new String("Experto");
+          if(n==PRINCIPIANTE) nivel="Principiante";
+          if(n==INTERMEDIO) nivel="Intermedio";
+          if(n==EXPERTO) nivel="Experto";
           out.println("<BR><B>Nivel: </B>"+nivel+"<BR><BR>");
           // ya tengo todo para escribir la tabla del enunciado
           out.println("<TABLE border=0><TBODY><TR>");
@@ -1044,7 +1044,7 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
               out.println("<BR><B>(*) </B>"+hipotesis.leerEnunciado());
 
               // buscar la solucion depende de la correcta
-              String solucion=new String(" ");
+              String solucion=" ";
               // The correct answer index selects one of four options. A value outside 1 to 4
               // prints a single space as the solution.
               int nc=hipotesis.leerResCorrecta();

@@ -4,7 +4,6 @@ import sylaNia.Correccion;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -51,9 +50,6 @@ public class PanelHipotesis extends JInternalFrame{
 	 */
 	private static final int CERRAR_MENU_HIPOTESIS = 2;
 
-	Graphics dw;
-	Graphics gra;
-	Dimension d;
 	MarcoPrincipal padre;
 	private ArrayList listaLetras= new ArrayList();
 	private  JTextField campoTexto;
@@ -98,7 +94,6 @@ public class PanelHipotesis extends JInternalFrame{
 
 		final JRootPane rootPane = getRootPane();
 
-		// This local d hides the field d.
 		Dimension d = padre.getSize();
 
 		// Takes a quarter of the parent's width and just under half its height, anchored at the
@@ -170,7 +165,7 @@ public class PanelHipotesis extends JInternalFrame{
 		rootPane.setDefaultButton(Añadir);
 
 		Añadir.setText("Añadir  ");
-		Añadir.addActionListener(new Auf1adir_actionAdapter(this));
+		Añadir.addActionListener(new Añadir_actionAdapter(this));
 		Añadir.setEnabled(false);
 		botDerecho_1.add(Añadir);            
 

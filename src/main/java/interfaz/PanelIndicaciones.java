@@ -235,9 +235,9 @@ public class PanelIndicaciones
 		
 		
 		this.setVisible(true);
-		// 0 is DO_NOTHING_ON_CLOSE. The listener below hides the frame instead of disposing it, so
-		// it can be shown again, and it tells the parent to update the menu.
-		this.setDefaultCloseOperation(0);
+		// The listener below hides the frame instead of disposing it, so it can be shown again,
+		// and it tells the parent to update the menu.
+		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		this.addInternalFrameListener(new InternalFrameAdapter() {
 			public void internalFrameClosing(InternalFrameEvent i) {
 				padre.cambiarMenuVer(CERRAR_MENU_INDICACIONES, false);

@@ -207,7 +207,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
 
         Añadir.setText("Añadir   ");
-        Añadir.addMouseListener(new Auf1adir_mouseAdapter(this,this));
+        Añadir.addMouseListener(new Añadir_mouseAdapter(this,this));
         botones_p.add(Añadir);
 
         Editar.setText("Editar    ");
@@ -670,11 +670,11 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
 
 
-    static class Auf1adir_mouseAdapter extends java.awt.event.MouseAdapter {
+    static class Añadir_mouseAdapter extends java.awt.event.MouseAdapter {
         CreaccionEnunciados adaptee;
         private CreaccionEnunciados dialogo;
 
-        public Auf1adir_mouseAdapter(CreaccionEnunciados enunciados, CreaccionEnunciados adaptee) {
+        public Añadir_mouseAdapter(CreaccionEnunciados enunciados, CreaccionEnunciados adaptee) {
             this.dialogo = enunciados;
             this.adaptee = adaptee;
         }

@@ -239,7 +239,7 @@ public class PanelCreaccionEnunciados extends JDialog {
 		p7.setLayout(new BoxLayout(p7, BoxLayout.Y_AXIS));
 
 		Añadir.setText("Añadir   ");
-		Añadir.addMouseListener(new Auf1adir_mouseAdapter(this, this));
+		Añadir.addMouseListener(new Añadir_mouseAdapter(this, this));
 		p7.add(Añadir);
 
 		Editar.setText("Editar    ");
@@ -680,10 +680,10 @@ public class PanelCreaccionEnunciados extends JDialog {
 	}
 
 	//Añadir
-	class Auf1adir_mouseAdapter extends MouseAdapter {
+	class Añadir_mouseAdapter extends MouseAdapter {
 		PanelCreaccionEnunciados adaptee;
 
-		public Auf1adir_mouseAdapter(PanelCreaccionEnunciados adaptee, PanelCreaccionEnunciados adaptee1) {
+		public Añadir_mouseAdapter(PanelCreaccionEnunciados adaptee, PanelCreaccionEnunciados adaptee1) {
 			// The second argument is stored and the first is ignored; callers pass this for both.
 			adaptee = adaptee1;
 			this.adaptee = adaptee;

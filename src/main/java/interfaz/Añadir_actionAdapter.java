@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards any action on the button to PanelHipotesis. The event itself is ignored.
  */
-class Auf1adir_actionAdapter implements ActionListener {
+class Añadir_actionAdapter implements ActionListener {
   PanelHipotesis adaptee;
 
-  Auf1adir_actionAdapter(PanelHipotesis adaptee) {
+  Añadir_actionAdapter(PanelHipotesis adaptee) {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {

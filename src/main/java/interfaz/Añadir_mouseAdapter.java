@@ -4,12 +4,12 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * A mouse press runs the same add action as Auf1adir_actionAdapter.
+ * A mouse press runs the same add action as Añadir_actionAdapter.
  */
-class Auf1adir_mouseAdapter extends MouseAdapter {
+class Añadir_mouseAdapter extends MouseAdapter {
   PanelHipotesis adaptee;
 
-  Auf1adir_mouseAdapter(PanelHipotesis adaptee) {
+  Añadir_mouseAdapter(PanelHipotesis adaptee) {
     this.adaptee = adaptee;
   }
   public void mousePressed(MouseEvent e) {
