@@ -53,8 +53,6 @@ public class Ayuda {
       /**Constructor*/
       public Ayuda (MarcoPrincipal padre)
        {
-         //Ruta de la carpeta de imagenes dentro del directorio de trabajo
-         String url= (System.getProperty("user.dir"))+"/"+"imagenes";
          // The main frame is the dialog's owner. A JDialog is modeless by default, so this
          // constructor returns as soon as the dialog is shown.
          ventanaayuda= new JDialog (padre,"Mafia: desarrollo de Tableaux semánticos");

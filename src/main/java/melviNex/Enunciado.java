@@ -100,38 +100,37 @@ public class Enunciado
         {
             titulo = problema.getChild("titulo").getText();
             contexto = problema.getChild("enunciado").getText();
-            List opcion = problema.getChildren("hipotesis");
-            for (int i = 0; i < opcion.size(); i++)
+            List listaHipotesis = problema.getChildren("hipotesis");
+            for (int i = 0; i < listaHipotesis.size(); i++)
             {
                 // Stays 0 when no option is marked "true". When several are marked, the last one
                 // wins.
                 int opCorrecta = 0;
                 InformacionHipotesis datosHipotesis = new InformacionHipotesis();
-                Element hipotesis = (Element) opcion.get(i);
-                String e = hipotesis.getChild("descripcion").getText();
+                Element hipotesis = (Element) listaHipotesis.get(i);
+                String descripcion = hipotesis.getChild("descripcion").getText();
                 // Only the first four "opcion" children are read, and extra ones are ignored.
-                List res = hipotesis.getChildren("opcion");
+                List opciones = hipotesis.getChildren("opcion");
                 // Las opciones se guardan con "<->" en lugar de "=" para la doble implicación
-                Element op1 = (Element) res.get(0);
+                Element op1 = (Element) opciones.get(0);
                 String opcion1 = reemplazarIgual(op1.getText());
                 // getAttributeValue returns null for a missing attribute, so equals throws and the
                 // catch below ends reading.
                 if (op1.getAttributeValue("verdadero").equals("true"))
                     opCorrecta = 1;
-                Element op2 = (Element) res.get(1);
+                Element op2 = (Element) opciones.get(1);
                 String opcion2 = reemplazarIgual(op2.getText());
                 if (op2.getAttributeValue("verdadero").equals("true"))
                     opCorrecta = 2;
-                Element op3 = (Element) res.get(2);
+                Element op3 = (Element) opciones.get(2);
                 String opcion3 = reemplazarIgual(op3.getText());
                 if (op3.getAttributeValue("verdadero").equals("true"))
                     opCorrecta = 3;
-                Element op4 = (Element) res.get(3);
-                String opcion4 = op4.getText();
-                String opcion4b = reemplazarIgual(opcion4);
+                Element op4 = (Element) opciones.get(3);
+                String opcion4 = reemplazarIgual(op4.getText());
                 if (op4.getAttributeValue("verdadero").equals("true"))
                     opCorrecta = 4;
-                datosHipotesis.escribirDatos(e, opcion1, opcion2, opcion3, opcion4b, opCorrecta);
+                datosHipotesis.escribirDatos(descripcion, opcion1, opcion2, opcion3, opcion4, opCorrecta);
                 // this is needed because the local Element named hipotesis hides the field.
                 this.hipotesis.add(datosHipotesis);
             }

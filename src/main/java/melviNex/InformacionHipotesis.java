@@ -21,17 +21,17 @@ public class InformacionHipotesis
 
     /**
      * Escribe la información de una hipótesis.
-     *@param por Hipótesis
+     *@param textoEnunciado Hipótesis
      *@param op1 Opción 1
      *@param op2 Opción 2
      *@param op3 Opción 3
      *@param op4 Opción 4
      *@param opC Opción correcta
      */
-    public void escribirDatos(String por, String op1, String op2, String op3, String op4, int opC)
+    public void escribirDatos(String textoEnunciado, String op1, String op2, String op3, String op4, int opC)
     {
         // The fields are public, so they can also be set directly without this method.
-        enunciado = por;
+        enunciado = textoEnunciado;
         opcion1 = op1;
         opcion2 = op2;
         opcion3 = op3;

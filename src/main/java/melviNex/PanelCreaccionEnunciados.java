@@ -668,7 +668,7 @@ public class PanelCreaccionEnunciados extends JDialog {
 				if (contador != -1) {
 					cadenaAux1 = cadenaAux.substring(0, contador);
 					cadenaAux2 = cadenaAux.substring(contador + 1, tam);
-					cadenaAux = cadenaAux1 + '<' + '-' + '>' + cadenaAux2;
+					cadenaAux = cadenaAux1 + "<->" + cadenaAux2;
 					tam = cadenaAux.length();
 					contador++;
 				}
@@ -751,8 +751,6 @@ public class PanelCreaccionEnunciados extends JDialog {
 				JOptionPane.showMessageDialog(null, "No hay elementos seleccionados para borrar", "Error",
 						JOptionPane.ERROR_MESSAGE);
 			else {
-				Object objeto = null;
-				int cont = 0;
 				// Removes from the highest index down so lower indices stay valid. With [1, 3]
 				// selected, removing 3 first leaves 1 pointing at the same element.
 				for (int i = posiciones.length - 1; i >= 0; --i) {
