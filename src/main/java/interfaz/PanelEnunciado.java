@@ -179,7 +179,7 @@ public class PanelEnunciado extends JInternalFrame {
 		
 	} //inicio
 	
-	public void abrir(String rute, Element raicz, Problema p){
+	public void abrir(String ruta, Element raiz, Problema p){
 		try{
 			// Paths use "/" separators, and the background image is expected in an
 			// "imagenes" folder under the working directory.
@@ -188,7 +188,7 @@ public class PanelEnunciado extends JInternalFrame {
 			
 			//nivel
 			nivel=p.leerNivel();
-			this.enunciado=p.abrir(raicz);
+			this.enunciado=p.abrir(raiz);
 			String titulo=enunciado.leerTitulo();
 			String n=null;
 			if(nivel==PRINCIPIANTE) n="Principiante";

@@ -321,10 +321,10 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                         //miramos si ya existe ese fichero con ese nombre para reemplazarlo o no
                         if (!aux.exists()) adaptee.guardar();
                         else {
-                            int ayo = JOptionPane.showConfirmDialog(null,
+                            int respuesta = JOptionPane.showConfirmDialog(null,
                                     "Ya existe ese archivo con ese nombre¿desea reemplazarlo?",
                                     "Aviso", JOptionPane.YES_NO_OPTION);
-                            if (ayo == JOptionPane.NO_OPTION) {
+                            if (respuesta == JOptionPane.NO_OPTION) {
                                 adaptee.rutaAux = anterior;
                                 return;
                             }
@@ -345,9 +345,8 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
      */
     public boolean preguntar_salvar(){
 
-        JOptionPane PantallaOpciones = new JOptionPane();
         Object[] botones = {"Sí", "No"};
-        int ayo = PantallaOpciones.showOptionDialog(this,
+        int respuesta = JOptionPane.showOptionDialog(this,
             "¿Desea guardar cambios? ","Pregunta",
             JOptionPane.YES_NO_OPTION,
             JOptionPane.QUESTION_MESSAGE, null,
@@ -355,7 +354,7 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
          // "Sí" is at index 0 and so maps to YES_OPTION. "No" and closing the prompt both skip
          // saving.
-         if (ayo == JOptionPane.YES_OPTION) {
+         if (respuesta == JOptionPane.YES_OPTION) {
              // With a known path, saving happens without a chooser or an overwrite question.
              if (this.rutaAux != null){
                  this.guardar();
@@ -381,10 +380,10 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                  //miramos si ya existe ese fichero con ese nombre para reemplazarlo o no
                  if (!aux.exists()) this.guardar();
                  else {
-                     int yayo = JOptionPane.showConfirmDialog(null,
+                     int reemplazar = JOptionPane.showConfirmDialog(null,
                          "Ya existe ese archivo con ese nombre¿desea reemplazarlo?",
                          "Aviso", JOptionPane.YES_NO_OPTION);
-                     if (yayo == JOptionPane.NO_OPTION) {
+                     if (reemplazar == JOptionPane.NO_OPTION) {
                          rutaAux = null;
                          return false;
                      }
@@ -447,12 +446,12 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
 
 
                          else {
-                                int ayo = JOptionPane.showConfirmDialog(null,
+                                int respuesta = JOptionPane.showConfirmDialog(null,
                                     "Ya existe ese archivo con ese nombre¿desea reemplazarlo?",
                                     "Aviso", JOptionPane.YES_NO_OPTION);
                                 // Declining the overwrite returns here, so the write at the end of
                                 // this method is skipped too, and the next Guardar asks again.
-                                if (ayo == JOptionPane.NO_OPTION) {
+                                if (respuesta == JOptionPane.NO_OPTION) {
                                     adaptee.rutaAux = null;
                                     return;
                                 }
@@ -780,9 +779,9 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
                 JOptionPane.showMessageDialog(null,"No existen hipótesis para borrar","Error", JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            int ayo =  JOptionPane.showConfirmDialog( null,
+            int respuesta =  JOptionPane.showConfirmDialog( null,
                 "¿Está seguro de que desea borrar todas las hipótesis?","Mafia", JOptionPane.YES_NO_OPTION);
-                if (ayo == JOptionPane.YES_OPTION) {
+                if (respuesta == JOptionPane.YES_OPTION) {
                     // Both models are cleared together to keep them parallel. The clear fires the
                     // modelo listener, so modificado becomes true.
                     dialogo.modelo.clear();
