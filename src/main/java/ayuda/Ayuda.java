@@ -270,7 +270,6 @@ public class Ayuda {
               public void mostrar()
                         {
                           try {int marca=0; //1 menu
-                               String texto="";
 
                                // With no selection this call throws NullPointerException. The
                                // exception is caught at the end, so the method then does nothing.
@@ -317,7 +316,7 @@ public class Ayuda {
                                        // MalformedURLException is a subclass of IOException, so a
                                        // bad URL ends up in the empty catch below.
                                        URL urltemp= new URL (temp);
-                                       VentanaInformacionAyuda vhtml=new VentanaInformacionAyuda(urltemp);
+                                       new VentanaInformacionAyuda(urltemp);
                                   }
                           else {}
                     }
@@ -344,7 +343,6 @@ public class Ayuda {
                   public void valueChanged (TreeSelectionEvent eaccion)
                            {
                           try {int marca=0; //1 menu
-                               String texto="";
 
                                String itemseleccionado= arbol.getLastSelectedPathComponent().toString();
                                // Same heading list as in mostrar. Both copies must be kept in
@@ -386,7 +384,7 @@ public class Ayuda {
                                        URL urltemp= new URL (temp);
                                        // Each selection opens a new window. Earlier windows are
                                        // not reused.
-                                       VentanaInformacionAyuda vhtml=new VentanaInformacionAyuda(urltemp);
+                                       new VentanaInformacionAyuda(urltemp);
                                   }
                           else {}
                     }
@@ -532,7 +530,6 @@ public class Ayuda {
                                  int lonpre=1;
                                  String key5="";
                                  String key6="";
-                                 int cambio=0;
 
                                     for (int i=0; i<len; i++)
                                         {String itemact= todos[i];
@@ -584,7 +581,7 @@ public class Ayuda {
                                           "DOCUMENTOS"+System.getProperty("file.separator")+palabra+".html";
                                //Se accede al archivo html del item
                                URL url2= new URL (enlace);
-                               VentanaInformacionAyuda vhtml= new VentanaInformacionAyuda(url2);
+                               new VentanaInformacionAyuda(url2);
 
                               }
                           catch (IOException ioe) { }
@@ -601,7 +598,7 @@ public class Ayuda {
                                           "DOCUMENTOS"+System.getProperty("file.separator")+palabra+".html";
                                //Se accede al archivo html del item
                                URL url2= new URL (enlace);
-                               VentanaInformacionAyuda vhtml= new VentanaInformacionAyuda(url2);
+                               new VentanaInformacionAyuda(url2);
 
                               }
                           catch (IOException ioe) { }

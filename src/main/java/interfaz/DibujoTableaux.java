@@ -360,8 +360,6 @@ public class DibujoTableaux extends JPanel implements Printable{
 		double x=dimension.getX()+(dimension.getWidth()/2);
 		double y=dimension.getY()+dimension.getHeight();
 
-		Dimension tamPanel=this.getSize();
-
 		if( iteracion==1){
 			if (lista.izq!=null){
 				Point puntoIzq=lista.izq.getLocation();
@@ -466,7 +464,6 @@ public class DibujoTableaux extends JPanel implements Printable{
 		
 		Rectangle dimension=lista.getBounds();
 
-		double x=dimension.getX()+(dimension.getWidth()/2);
 		double y=dimension.getY()+dimension.getHeight();
 		
 		// The closed icon sits just below the node's lower-left corner. Lista_mousePressed and
@@ -748,7 +745,6 @@ public class DibujoTableaux extends JPanel implements Printable{
 		// The released position is stored so saving and zooming use it.
 		l.setSituacion(l.getX() + evento.getX(), l.getY() + evento.getY()); 
 		Rectangle r=l.getBounds();
-		double x=r.getX();
 		double y=r.getY()+r.getHeight();
 		// The closed icon is added again under the node's new position.
 		if(l.estaCerrado()){

@@ -36,7 +36,6 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDesktopPane;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -270,8 +269,6 @@ public class Marco1 extends MarcoPrincipal implements HyperlinkListener{
    * changes.
    */
   private void crearPanelesProblemas(String ruta, org.jdom.Element ele_problema, Problema problema) {
-
-	 String path = System.getProperty("user.dir")+"/imagenes/";
 
     ejercicio = false;
 

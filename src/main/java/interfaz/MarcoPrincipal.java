@@ -21,7 +21,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.beans.PropertyVetoException;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -302,9 +301,6 @@ public class MarcoPrincipal extends JFrame implements HyperlinkListener {
 
 
   private void crearPanelesProblemas(String ruta,Element ele,Problema problema){
-    String cad=System.getProperty("user.dir");
-
-    String rutaImagenes=cad+"/imagenes/";
     // A false value marks problem mode, where no indications or hypothesis panel exists.
     ejercicio=false;
     Enunciado enunciado=problema.abrir(ele);

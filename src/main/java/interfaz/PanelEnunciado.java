@@ -448,20 +448,7 @@ public class PanelEnunciado extends JInternalFrame {
 			// the same hypothesis in all three; every list action relies on that alignment. Each
 			// hypothesis starts unsolved.
 			for(int i=0;i<enunciado.numHipotesis();i++){
-				int menor=0;
-				
 				InformacionHipotesis aux=enunciado.leerHipotesis(i);
-				aux.leerEnunciado();
-				int resCorrecta=aux.leerResCorrecta();
-				String op1=aux.leerOpcion1();
-				String op2=aux.leerOpcion2();
-				String op3=aux.leerOpcion3();
-				String op4=aux.leerOpcion4();
-				
-				String c1=reemplazarIgual(op1);
-				String c2=reemplazarIgual(op2);
-				String c3=reemplazarIgual(op3);
-				String c5=reemplazarIgual(c1);
 
 				String t="<<hipotesis "+(i+1)+">>       ";
 				

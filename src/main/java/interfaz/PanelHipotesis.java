@@ -157,7 +157,6 @@ public class PanelHipotesis extends JInternalFrame{
 		botIzquierdo.add(panelLogico);
 		botIzquierdo.add(campoTexto);
 
-		Box botDerecho = new Box(BoxLayout.Y_AXIS);
 		JPanel botDerecho_1 = new JPanel();
 		botDerecho_1.setLayout(new BoxLayout(botDerecho_1, BoxLayout.Y_AXIS));
 	    
@@ -322,8 +321,6 @@ public class PanelHipotesis extends JInternalFrame{
 
 	void Borrar_actionPerformed(){
 	try{
-			String texto = campoTexto.getText();
-
 			int[] indices = lista.getSelectedIndices();
 			if ( indices.length==0 ) {
 				JOptionPane.showMessageDialog(null, "No hay elementos seleccionados para borrar", "Error", JOptionPane.ERROR_MESSAGE);           	

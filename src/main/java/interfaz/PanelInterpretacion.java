@@ -1030,9 +1030,6 @@ public class PanelInterpretacion extends JPanel {
     //ido dando
     public void escribirInterpretacionesEnLista(ArrayList interpuestas) {
           
-    //direccion de las imagenes que se utilizan el este panel
-    String  directorio=System.getProperty("user.dir")+"/imagenes/";
-   
     //vaciamos la lista
     listaInterpretaciones.clear();
     

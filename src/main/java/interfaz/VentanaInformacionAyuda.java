@@ -11,7 +11,6 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.print.Book;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.IOException;
@@ -184,7 +183,6 @@ public class VentanaInformacionAyuda
 		PrinterJob
 			todasleslineas =
 				PrinterJob.getPrinterJob();
-		Book libro = new Book();
 		ImpresionAyuda impresion = new ImpresionAyuda(areaacortar);
 		todasleslineas.setPrintable(impresion);
 		

@@ -20,7 +20,6 @@ import java.io.RandomAccessFile;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -741,8 +740,6 @@ public class CreaccionEnunciados extends PanelCreaccionEnunciados {
             }
 
 
-            InformacionHipotesis nuevo = null;
-            int posicion = 0;
             // Removes from the highest index down, so earlier removals do not shift the indices
             // still to be removed. Both models are removed at the same index to stay aligned.
             for (int i = sel.length - 1; i >= 0; i--) {

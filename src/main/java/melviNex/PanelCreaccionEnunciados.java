@@ -382,7 +382,6 @@ public class PanelCreaccionEnunciados extends JDialog {
 			return false;
 		else {
 			Object[] Opciones = { "Sí", "No" };
-			JOptionPane preguntar = new JOptionPane();
 			int valor = JOptionPane.showOptionDialog(this, "¿Desea guardar cambios? ", "Pregunta",
 					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, Opciones, Opciones[0]);
 
