@@ -1169,42 +1169,9 @@ public class PanelTableaux extends JInternalFrame {
             try {
                 String filename = ficheroGuardado.getAbsolutePath();                    
                 File file = new File(filename);
-                // The document is written in memory first. The old file is only replaced once the
+                // The document is built in memory first. The old file is only replaced once the
                 // whole of it is there, so a failure while writing it leaves the old file as it was.
-                StringWriter texto = new StringWriter();
-                PrintWriter ou = new PrintWriter(texto);
-                ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
-                // The element names in this internal DTD (tipo_pr, arbol, interpretacion,
-                // conclusion) are the ones abrir_tableaux reads back by name. Renaming one here
-                // breaks reopening saved files.
-                ou.println("<!DOCTYPE tableaux[");
-                ou.println("<!ELEMENT tableaux (tipo_pr, arbol, interpretacion*, conclusion, solucion)>");
-                ou.println("<!ELEMENT arbol (formula*, nodo_izq, nodo_der)>");
-                ou.println("<!ELEMENT nodo_izq (formula , nodo_izq, nodo_der)>");
-                ou.println("<!ELEMENT nodo_der (formula , nodo_izq, nodo_der)>");
-                ou.println("<!ELEMENT formula (#PCDATA)>");
-                ou.println("<!ELEMENT interpretacion (#PCDATA)>");
-                ou.println("<!ELEMENT conclusion (#PCDATA)>");
-                ou.println("<!ELEMENT tipo_pr (#PCDATA)>");
-                ou.println("<!ELEMENT solucion (#PCDATA)>");
-                ou.println("<!ATTLIST nodo_izq cerrado (true| false) \"false\">");
-                ou.println("<!ATTLIST nodo_der cerrado (true| false) \"false\">");
-                ou.println("<!ATTLIST nodo_izq fin_rama (true| false) \"false\">");
-                ou.println("<!ATTLIST nodo_der fin_rama (true| false) \"false\">");
-                ou.println("<!ATTLIST formula esta_analizado (true| false) \"false\">"); 
-                ou.println("<!ATTLIST conclusion correcta (true| false) \"false\">"); 
-                ou.println("<!ATTLIST formula hipotesis (true| false) \"false\" >]>");
-                ou.println("<tableaux>");
-                // tipo_pr is written with no surrounding whitespace so that abrir_tableaux can
-                // parse it back as an integer.
-                ou.println("<tipo_pr>"+padre.frame_indicaciones.leerTipoProblema()+"</tipo_pr>");
-                ou.println("<arbol>");
-                dibujoTableaux1.guardarTableaux(ou);
-                ou.println("</arbol>");
-                pInterp.guardarInterpretacionesConclusion(ou);                        
-                ou.println("</tableaux>");
-                ou.close();
-                escribirArchivo(file, texto.toString());
+                escribirArchivo(file, documentoTableaux());
                 // These flags are only reached when every write succeeded. An IOException leaves
                 // elementosGuardados false and Guardar enabled, and the user is told.
                 elementosGuardados = true;
@@ -1249,82 +1216,17 @@ public class PanelTableaux extends JInternalFrame {
                     int confirm = JOptionPane.showConfirmDialog(null, "Ya existe ese archivo con ese nombre¿desea reemplazarlo?", "Aviso", JOptionPane.YES_NO_OPTION);  
                     if (confirm != JOptionPane.YES_OPTION)
                         return;
-                    // As in guardar_tableaux, the document is written in memory first and
-                    // replaces the file only once it is whole.
-                    StringWriter texto = new StringWriter();
-                    PrintWriter ou = new PrintWriter(texto);
-                    ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
-                    ou.println("<!DOCTYPE tableaux[");
-                    ou.println("<!ELEMENT tableaux (tipo_pr, arbol, interpretacion*, conclusion, solucion)>");
-                    ou.println("<!ELEMENT arbol (formula*, nodo_izq, nodo_der)>");
-                    ou.println("<!ELEMENT nodo_izq (formula , nodo_izq, nodo_der)>");
-                    ou.println("<!ELEMENT nodo_der (formula , nodo_izq, nodo_der)>");
-                    ou.println("<!ELEMENT formula (#PCDATA)>");
-                    ou.println("<!ELEMENT interpretacion (#PCDATA)>");
-                    ou.println("<!ELEMENT conclusion (#PCDATA)>");
-                    ou.println("<!ELEMENT tipo_pr (#PCDATA)>");
-                    ou.println("<!ELEMENT solucion (#PCDATA)>");
-                    ou.println("<!ATTLIST nodo_izq cerrado (true| false) \"false\">");
-                    ou.println("<!ATTLIST nodo_der cerrado (true| false) \"false\">");
-                    ou.println("<!ATTLIST nodo_izq fin_rama (true| false) \"false\">");
-                    ou.println("<!ATTLIST nodo_der fin_rama (true| false) \"false\">");
-                    ou.println("<!ATTLIST formula esta_analizado (true| false) \"false\">"); 
-                    ou.println("<!ATTLIST conclusion correcta (true| false) \"false\">"); 
-                    ou.println("<!ATTLIST formula hipotesis (true| false) \"false\" >]>");
-                    ou.println("<tableaux>");
-                    ou.println("<tipo_pr>"+padre.frame_indicaciones.leerTipoProblema()+"</tipo_pr>");
-                    ou.println("<arbol>");
-                    dibujoTableaux1.guardarTableaux(ou);
-                    ou.println("</arbol>");
-
-                    pInterp.guardarInterpretacionesConclusion(ou);                        
                     System.out.println("...salimos en el switch");
-                    ou.println("</tableaux>");
-                    ou.close();
-                    escribirArchivo(file, texto.toString());
-                    elementosGuardados = true;
-                    Guardar.setEnabled(false);
-                    guardado = true;  
                 }
                 else {
                     System.out.println("Estamos guardandooooooooooo");
-                    // The file is new on this branch, but the writing steps match the overwrite
-                    // branch. Both write blocks and the one in guardar_tableaux must emit
-                    // identical headers.
-                    StringWriter texto = new StringWriter();
-                    PrintWriter ou = new PrintWriter(texto);
-                    ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
-                    ou.println("<!DOCTYPE tableaux[");
-                    ou.println("<!ELEMENT tableaux (tipo_pr, arbol, interpretacion*, conclusion, solucion)>");
-                    ou.println("<!ELEMENT arbol (formula*, nodo_izq, nodo_der)>");
-                    ou.println("<!ELEMENT nodo_izq (formula , nodo_izq, nodo_der)>");
-                    ou.println("<!ELEMENT nodo_der (formula , nodo_izq, nodo_der)>");
-                    ou.println("<!ELEMENT formula (#PCDATA)>");
-                    ou.println("<!ELEMENT interpretacion (#PCDATA)>");
-                    ou.println("<!ELEMENT conclusion (#PCDATA)>");
-                    ou.println("<!ELEMENT tipo_pr (#PCDATA)>");
-                    ou.println("<!ELEMENT solucion (#PCDATA)>");
-                    ou.println("<!ATTLIST nodo_izq cerrado (true| false) \"false\">");
-                    ou.println("<!ATTLIST nodo_der cerrado (true| false) \"false\">");
-                    ou.println("<!ATTLIST nodo_izq fin_rama (true| false) \"false\">");
-                    ou.println("<!ATTLIST nodo_der fin_rama (true| false) \"false\">");
-                    ou.println("<!ATTLIST formula esta_analizado (true| false) \"false\">"); 
-                    ou.println("<!ATTLIST conclusion correcta (true| false) \"false\">"); 
-                    ou.println("<!ATTLIST formula hipotesis (true| false) \"false\" >]>");
-                    ou.println("<tableaux>");
-                    ou.println("<tipo_pr>"+padre.frame_indicaciones.leerTipoProblema()+"</tipo_pr>");
-                    ou.println("<arbol>");
-                    dibujoTableaux1.guardarTableaux(ou);
-                    ou.println("</arbol>");
-
-                    pInterp.guardarInterpretacionesConclusion(ou);
-                    ou.println("</tableaux>");
-                    ou.close();
-                    escribirArchivo(file, texto.toString());
-                    elementosGuardados = true;
-                    Guardar.setEnabled(false);
-                    guardado = true;                         
                 }
+                // As in guardar_tableaux, the document is built in memory first and replaces the
+                // file only once it is whole.
+                escribirArchivo(file, documentoTableaux());
+                elementosGuardados = true;
+                Guardar.setEnabled(false);
+                guardado = true;
                 // Later plain saves rewrite this same file.
                 ficheroGuardado = file;
             }
@@ -1332,6 +1234,47 @@ public class PanelTableaux extends JInternalFrame {
                 noSeHaGuardado();
             }                    
         }
+    }
+
+    /**
+     * The whole tableau file: the XML header, the internal DTD, the problem type, the tree and the
+     * interpretations with the answer.
+     */
+    private String documentoTableaux() {
+        StringWriter texto = new StringWriter();
+        PrintWriter ou = new PrintWriter(texto);
+        ou.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?>");
+        // The element names in this internal DTD (tipo_pr, arbol, interpretacion,
+        // conclusion) are the ones abrir_tableaux reads back by name. Renaming one here
+        // breaks reopening saved files.
+        ou.println("<!DOCTYPE tableaux[");
+        ou.println("<!ELEMENT tableaux (tipo_pr, arbol, interpretacion*, conclusion, solucion)>");
+        ou.println("<!ELEMENT arbol (formula*, nodo_izq, nodo_der)>");
+        ou.println("<!ELEMENT nodo_izq (formula , nodo_izq, nodo_der)>");
+        ou.println("<!ELEMENT nodo_der (formula , nodo_izq, nodo_der)>");
+        ou.println("<!ELEMENT formula (#PCDATA)>");
+        ou.println("<!ELEMENT interpretacion (#PCDATA)>");
+        ou.println("<!ELEMENT conclusion (#PCDATA)>");
+        ou.println("<!ELEMENT tipo_pr (#PCDATA)>");
+        ou.println("<!ELEMENT solucion (#PCDATA)>");
+        ou.println("<!ATTLIST nodo_izq cerrado (true| false) \"false\">");
+        ou.println("<!ATTLIST nodo_der cerrado (true| false) \"false\">");
+        ou.println("<!ATTLIST nodo_izq fin_rama (true| false) \"false\">");
+        ou.println("<!ATTLIST nodo_der fin_rama (true| false) \"false\">");
+        ou.println("<!ATTLIST formula esta_analizado (true| false) \"false\">"); 
+        ou.println("<!ATTLIST conclusion correcta (true| false) \"false\">"); 
+        ou.println("<!ATTLIST formula hipotesis (true| false) \"false\" >]>");
+        ou.println("<tableaux>");
+        // tipo_pr is written with no surrounding whitespace so that abrir_tableaux can
+        // parse it back as an integer.
+        ou.println("<tipo_pr>"+padre.frame_indicaciones.leerTipoProblema()+"</tipo_pr>");
+        ou.println("<arbol>");
+        dibujoTableaux1.guardarTableaux(ou);
+        ou.println("</arbol>");
+        pInterp.guardarInterpretacionesConclusion(ou);                        
+        ou.println("</tableaux>");
+        ou.close();
+        return texto.toString();
     }
 
     /**
